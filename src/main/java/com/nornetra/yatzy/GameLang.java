@@ -49,6 +49,35 @@ public class GameLang
     
     public GameLang()
     {
+        game = "Game";
+        settings = "Settings";
+        rules = "Rules";
+        howtoplay = "How to Play";
+        topscores = "Top Scores";
+        moregames = "More Games";
+        exitgame = "Quit the game?";
+        leavegame = "Leave this game?";
+        red = "Red";
+        blue = "Blue";
+        white = "White";
+        green = "Green";
+        singleplayer = "Single Player";
+        vscomputer = "Vs Computer";
+        players = "Players";
+        dicecolor = "Dice Colour";
+        backgroundcolor = "Background";
+        yes = "Yes";
+        no = "No";
+        badroll = "Bad roll! Rolling again...";
+        soundeffects = "Sound Effects";
+        giraffe = "Giraffe";
+        wood = "Wood";
+        camouflage = "Camouflage";
+        tiedye = "Tie-Dye";
+        removeads = "Remove Ads";
+        introtext[0] = "Roll the dice up to three times a turn. Click a die to keep it, and click it in its spot to roll it again.";
+        introtext[1] = "After a roll, click a score bubble to fill in that line of your sheet. Each line can be used once.";
+        introtext[2] = "After 15 rounds the highest total wins. 63 or more in ones to sixes gives a bonus of 50!";
         url = "http://www.games.example";
         privurl = "http://www.games.example/privacy/";
         showingad = false;

@@ -73,6 +73,7 @@ public void loadSplash()
 	 // same key and must stay in step with it.
 	 assets.load("data/buttonfont/"+var.screensize+"/pack.atlas",TextureAtlas.class);
 	 assets.load("data/smallscorefont/"+var.screensize+"/pack.atlas",TextureAtlas.class);
+	 assets.load("data/diffuseMap0.jpg",Texture.class);
 	 assets.load("data/diffuseMap1.jpg",Texture.class);
 	 assets.load("data/diffuseMap2.jpg",Texture.class);
 	 assets.load("data/diffuseMap3.jpg",Texture.class);

@@ -409,7 +409,7 @@ public class SharedVariables
 
 		        	
 		        	// Only raises a flag; the key still falls through to the switch and to super.
-		        	if(keyCode==Keys.BACK || keyCode==131)
+		        	if(keyCode==Keys.BACK || keyCode==Keys.ESCAPE)
 	    				{
 	    				handleBackButton();
 	    				}
@@ -474,7 +474,7 @@ public class SharedVariables
 		        public boolean keyDown(int keyCode) 
 		        	{
 
-		        	if(keyCode==Keys.BACK || keyCode==131)
+		        	if(keyCode==Keys.BACK || keyCode==Keys.ESCAPE)
 	    				{
 	    				handleBackButton();
 	    				}

@@ -1,0 +1,188 @@
+package com.nornetra.yatzy;
+
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.RETURNS_DEFAULTS;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
+import static org.mockito.Mockito.when;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.backends.headless.HeadlessNativesLoader;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.nornetra.yatzy.stubs.AdsStandIn;
+import com.nornetra.yatzy.stubs.ServicesStandIn;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.IntBuffer;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Boots the real MasterClass on the headless backend with the stand-ins (spied, so calls can be
+ * checked) and drives it frame by frame on a 1280x720 screen at 1/60 s a frame. GL is a mock that
+ * reports success; taps and keys go to the current input processor.
+ */
+class GameDriver
+{
+	static final int screenw = 1280, screenh = 720;
+	static final String prefsdir = ".prefs/";
+
+	final ServicesStandIn services;
+	final AdsStandIn ads = spy(new AdsStandIn());
+	final Application app = mock(Application.class);
+	final Net net = mock(Net.class);
+	final MasterClass master;
+	SharedVariables var;
+
+	private InputProcessor processor;
+	private boolean justtouched;
+	private int touchx, touchy;
+
+	static
+	{
+		HeadlessNativesLoader.load();
+	}
+
+	/**
+	 * A first start: no saved preferences, nothing in the cloud save.
+	 */
+	GameDriver()
+	{
+		this(spy(new ServicesStandIn()), true);
+	}
+
+	/**
+	 * A restart keeps the preferences; the same services keep their cloud save.
+	 */
+	GameDriver(ServicesStandIn services, boolean firststart)
+	{
+		this.services = services;
+		if(firststart) new File(System.getProperty("user.home"), prefsdir + new GameBuild(GameBuild.standard).preferencesname).delete();
+		Gdx.files = new HeadlessFiles();
+		Gdx.audio = new MockAudio();
+		Gdx.net = net;
+		Gdx.gl = Gdx.gl20 = mock(GL20.class, inv -> {
+			for(Object arg : inv.getArguments())
+				if(arg instanceof IntBuffer) ((IntBuffer)arg).put(((IntBuffer)arg).position(), 1);
+			Class<?> type = inv.getMethod().getReturnType();
+			if(type == int.class) return 1;
+			if(type == String.class) return "";
+			return RETURNS_DEFAULTS.answer(inv);
+		});
+		Graphics graphics = mock(Graphics.class);
+		when(graphics.getWidth()).thenReturn(screenw);
+		when(graphics.getHeight()).thenReturn(screenh);
+		when(graphics.getBackBufferWidth()).thenReturn(screenw);
+		when(graphics.getBackBufferHeight()).thenReturn(screenh);
+		when(graphics.getDeltaTime()).thenReturn(1f/60f);
+		Gdx.graphics = graphics;
+		Input input = mock(Input.class);
+		doAnswer(inv -> processor = inv.getArgument(0)).when(input).setInputProcessor(any());
+		when(input.getInputProcessor()).thenAnswer(inv -> processor);
+		when(input.justTouched()).thenAnswer(inv -> justtouched);
+		when(input.getX()).thenAnswer(inv -> touchx);
+		when(input.getY()).thenAnswer(inv -> touchy);
+		Gdx.input = input;
+		when(app.getType()).thenReturn(Application.ApplicationType.HeadlessDesktop);
+		when(app.getPreferences(anyString())).thenAnswer(inv -> new HeadlessPreferences(inv.getArgument(0), prefsdir));
+		Gdx.app = app;
+
+		master = new MasterClass(services, ads, ads, GameBuild.standard);
+	}
+
+	/**
+	 * Starts the program and runs it until the menu is up.
+	 */
+	GameDriver boot()
+	{
+		master.create();
+		var = field(master, "var");
+		until(() -> var.GameMenu != null, 20000);
+		frames(2);
+		return this;
+	}
+
+	void frame()
+	{
+		master.render();
+		justtouched = false;
+	}
+
+	void frames(int n)
+	{
+		for(int i=0;i<n;i++) frame();
+	}
+
+	/**
+	 * Runs frames until the condition holds, failing after max frames.
+	 */
+	void until(BooleanSupplier condition, int max)
+	{
+		for(int i=0;i<max && !condition.getAsBoolean();i++) frame();
+		assertTrue("condition not reached in " + max + " frames", condition.getAsBoolean());
+	}
+
+	/**
+	 * A click at a point of the stage, seen by the input processor and by Gdx.input polling.
+	 */
+	void tap(float x, float y)
+	{
+		touchx = (int)(x*screenw/var.width);
+		touchy = (int)(screenh - y*screenh/var.height);
+		processor.touchDown(touchx, touchy, 0, 0);
+		processor.touchUp(touchx, touchy, 0, 0);
+		justtouched = true;
+		frame();
+	}
+
+	void tap(Actor actor)
+	{
+		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth()/2, actor.getHeight()/2));
+		tap(centre.x, centre.y);
+	}
+
+	void press(int key)
+	{
+		processor.keyDown(key);
+		frame();
+		processor.keyUp(key);
+		frame();
+	}
+
+	/**
+	 * Runs the menu's start of a game and the transition into it.
+	 */
+	void startGame(String button)
+	{
+		tap(((GameButton)field(var.GameMenu, button)).touch);
+		until(() -> var.gamemode == SharedVariables.maingame, 200);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object owner, String name)
+	{
+		try
+		{
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T)f.get(owner);
+		}
+		catch(ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+}
