@@ -3,11 +3,11 @@ package com.nornetra.yatzy;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
-import static org.mockito.Mockito.RETURNS_DEFAULTS;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -27,6 +27,7 @@ import com.nornetra.yatzy.stubs.ServicesStandIn;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.function.BooleanSupplier;
 
@@ -74,22 +75,27 @@ class GameDriver
 		Gdx.files = new HeadlessFiles();
 		Gdx.audio = new MockAudio();
 		Gdx.net = net;
-		Gdx.gl = Gdx.gl20 = mock(GL20.class, inv -> {
-			for(Object arg : inv.getArguments())
-				if(arg instanceof IntBuffer) ((IntBuffer)arg).put(((IntBuffer)arg).position(), 1);
-			Class<?> type = inv.getMethod().getReturnType();
+		// A GL that reports success: int answers and IntBuffer arguments get 1 (16 from
+		// glGetIntegerv, so that ModelBatch finds texture units to bind), strings are empty.
+		Gdx.gl = Gdx.gl20 = (GL20)Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (proxy, method, args) -> {
+			int value = method.getName().equals("glGetIntegerv") ? 16 : 1;
+			if(args != null)
+				for(Object arg : args)
+					if(arg instanceof IntBuffer) ((IntBuffer)arg).put(((IntBuffer)arg).position(), value);
+			Class<?> type = method.getReturnType();
 			if(type == int.class) return 1;
+			if(type == boolean.class) return false;
 			if(type == String.class) return "";
-			return RETURNS_DEFAULTS.answer(inv);
+			return null;
 		});
-		Graphics graphics = mock(Graphics.class);
+		Graphics graphics = mock(Graphics.class, withSettings().stubOnly());
 		when(graphics.getWidth()).thenReturn(screenw);
 		when(graphics.getHeight()).thenReturn(screenh);
 		when(graphics.getBackBufferWidth()).thenReturn(screenw);
 		when(graphics.getBackBufferHeight()).thenReturn(screenh);
 		when(graphics.getDeltaTime()).thenReturn(1f/60f);
 		Gdx.graphics = graphics;
-		Input input = mock(Input.class);
+		Input input = mock(Input.class, withSettings().stubOnly());
 		doAnswer(inv -> processor = inv.getArgument(0)).when(input).setInputProcessor(any());
 		when(input.getInputProcessor()).thenAnswer(inv -> processor);
 		when(input.justTouched()).thenAnswer(inv -> justtouched);
