@@ -2,13 +2,26 @@ package com.nornetra.yatzy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyBoolean;
+import static org.mockito.ArgumentMatchers.startsWith;
+import static org.mockito.Mockito.inOrder;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.spy;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.nornetra.yatzy.stubs.ServicesStandIn;
 
 import org.junit.Test;
+import org.mockito.InOrder;
 
 public class MasterClassTest
 {
@@ -17,6 +30,116 @@ public class MasterClassTest
 		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth()/2, actor.getHeight()/2));
 		GameCursor cursor = game.var.cursor;
 		cursor.setCoords((int)centre.x - cursor.getWidth(), (int)centre.y - cursor.getHeight());
+	}
+
+	@Test
+	public void startLoadsEverythingBehindTheSplashThenShowsTheMenuWithTheTopScores()
+	{
+		GameDriver game = new GameDriver();
+		Preferences prefs = Gdx.app.getPreferences(new GameBuild(GameBuild.standard).preferencesname);
+		for(int i=0;i<5;i++) prefs.putInteger("top" + i, 50 - i*10);
+		prefs.flush();
+		game.master.create();
+		game.var = GameDriver.field(game.master, "var");
+		game.frame();
+		assertNotNull(game.var.file.splashregion);
+		assertNull(game.var.GameMenu);
+
+		game.boot();
+		assertEquals(1.1f, game.var.file.checkProgress(), 0f);
+		assertEquals(SharedVariables.mainmenu, game.var.gamemode);
+		TopScoreLine[] lines = GameDriver.field(game.var.GameMenu.topscore, "line");
+		for(int i=0;i<5;i++) assertEquals(50 - i*10, lines[i].scoreint);
+		assertTrue(((Actor)GameDriver.field(game.var.GameMenu.topscore, "labelbg")).isVisible());
+		for(String name : new String[] {"bubble", "dicetodice", "dicetotable", "dicetouch", "exitclass", "invalid", "left", "menu", "movedice", "ok", "right", "settings", "yatzy"})
+			assertNotNull(name, game.var.file.findSound(name));
+	}
+
+	@Test
+	public void backOpensTheLeaveGamePopupWhichResumesOrLeavesAndAfterGameOverGoesStraightToTheMenu()
+	{
+		GameDriver game = new GameDriver().boot();
+		game.var.showintro = false;
+		game.startGame("single");
+		ExitClass popup = game.var.exitgame;
+		game.press(Keys.ESCAPE);
+		assertTrue(popup.onscreen);
+		game.tap(popup.reset.touch);
+		assertFalse(popup.onscreen);
+		game.frames(10);
+		assertEquals(SharedVariables.maingame, game.var.gamemode);
+
+		game.press(Keys.ESCAPE);
+		game.tap(popup.ok.touch);
+		game.until(() -> game.var.gamemode == SharedVariables.mainmenu, 200);
+
+		game.startGame("single");
+		game.var.BasicGame.roundcount = 14;
+		MenuTest.playTurn(game);
+		assertEquals(15, game.var.BasicGame.roundcount);
+		game.press(Keys.ESCAPE);
+		assertFalse(popup.onscreen);
+		game.until(() -> game.var.gamemode == SharedVariables.mainmenu, 200);
+	}
+
+	@Test
+	public void bannerShowsWithTheLeaveGamePopupAndLeavingAsksForAPacedInterstitial()
+	{
+		GameDriver game = new GameDriver().boot();
+		game.var.showintro = false;
+		game.startGame("single");
+		ExitClass popup = game.var.exitgame;
+		game.press(Keys.ESCAPE);
+		verify(game.ads).showBanner(true);
+		game.tap(popup.reset.touch);
+		verify(game.ads).showBanner(false);
+
+		game.var.lang.tomenuinterstitial = true;
+		game.press(Keys.ESCAPE);
+		game.tap(popup.ok.touch);
+		game.until(() -> game.var.gamemode == SharedVariables.mainmenu, 200);
+		verify(game.ads).showAds(true);
+		assertEquals(1, game.var.adcount);
+		assertTrue(System.currentTimeMillis() - game.master.adtime < 10000);
+
+		// A second game left at once is too soon after the last interstitial: a banner instead.
+		game.startGame("single");
+		game.press(Keys.ESCAPE);
+		verify(game.ads, times(2)).showBanner(true);
+		game.tap(popup.ok.touch);
+		game.until(() -> game.var.gamemode == SharedVariables.mainmenu, 200);
+		verify(game.ads, times(1)).showAds(anyBoolean());
+		assertEquals(1, game.var.adcount);
+	}
+
+	@Test
+	public void cloudSaveSwitchesAdsOffAtStartButNeverOn()
+	{
+		ServicesStandIn services = spy(new ServicesStandIn());
+		SaveVars cloud = new SaveVars();
+		cloud.showads = false;
+		services.saveGame(cloud);
+		assertFalse(new GameDriver(services, true).boot().var.showads);
+
+		cloud.showads = true;
+		services.saveGame(cloud);
+		assertFalse(new GameDriver(services, false).boot().var.showads);
+		assertTrue(new GameDriver(services, true).boot().var.showads);
+	}
+
+	@Test
+	public void everyScreenChangeIsReported()
+	{
+		GameDriver game = new GameDriver().boot();
+		game.var.showintro = false;
+		game.startGame("computer");
+		game.press(Keys.ESCAPE);
+		game.tap(game.var.exitgame.ok.touch);
+		InOrder order = inOrder(game.services);
+		order.verify(game.services).setScreenName("Menu");
+		order.verify(game.services).setScreenName("Game : AI");
+		order.verify(game.services).setScreenName(startsWith("Game Exit Popup"));
+		order.verify(game.services).setScreenName(startsWith("Menu From Exit"));
 	}
 
 	@Test
