@@ -230,6 +230,7 @@ public class IntroPage
         {
             var.file.playSound("ok");
             var.showintro = false;
+            var.savePrefs(false);
             hideAll();
             if(!introscreen) Gdx.input.setInputProcessor(var.gamestage);
         }
