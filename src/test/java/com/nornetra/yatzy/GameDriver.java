@@ -20,6 +20,7 @@ import com.badlogic.gdx.backends.headless.HeadlessNativesLoader;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.nornetra.yatzy.stubs.AdsStandIn;
@@ -106,6 +107,8 @@ class GameDriver
 		when(app.getPreferences(anyString())).thenAnswer(inv -> new HeadlessPreferences(inv.getArgument(0), prefsdir));
 		Gdx.app = app;
 
+		// The same throws on every run.
+		MathUtils.random.setSeed(1);
 		master = new MasterClass(services, ads, ads, GameBuild.standard);
 	}
 
@@ -116,7 +119,20 @@ class GameDriver
 	{
 		master.create();
 		var = field(master, "var");
-		until(() -> var.GameMenu != null, 20000);
+		// Assets load on another thread: give it time between frames.
+		for(int i=0;i<3000 && var.GameMenu == null;i++)
+		{
+			frame();
+			try
+			{
+				Thread.sleep(2);
+			}
+			catch(InterruptedException e)
+			{
+				throw new IllegalStateException(e);
+			}
+		}
+		assertTrue("still loading", var.GameMenu != null);
 		frames(2);
 		return this;
 	}
@@ -142,9 +158,30 @@ class GameDriver
 	}
 
 	/**
-	 * A click at a point of the stage, seen by the input processor and by Gdx.input polling.
+	 * A click at a point of the stage, seen by the input processor and by Gdx.input polling, with
+	 * a frame before it as a player's click always has.
 	 */
 	void tap(float x, float y)
+	{
+		frame();
+		click(x, y);
+	}
+
+	/**
+	 * A click on the middle of an actor, once it and its groups have stopped moving.
+	 */
+	void tap(Actor actor)
+	{
+		frame();
+		until(() -> {
+			for(Actor a=actor;a!=null;a=a.getParent()) if(a.hasActions()) return false;
+			return true;
+		}, 120);
+		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth()/2, actor.getHeight()/2));
+		click(centre.x, centre.y);
+	}
+
+	private void click(float x, float y)
 	{
 		touchx = (int)(x*screenw/var.width);
 		touchy = (int)(screenh - y*screenh/var.height);
@@ -152,12 +189,6 @@ class GameDriver
 		processor.touchUp(touchx, touchy, 0, 0);
 		justtouched = true;
 		frame();
-	}
-
-	void tap(Actor actor)
-	{
-		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth()/2, actor.getHeight()/2));
-		tap(centre.x, centre.y);
 	}
 
 	void press(int key)
@@ -169,12 +200,13 @@ class GameDriver
 	}
 
 	/**
-	 * Runs the menu's start of a game and the transition into it.
+	 * Runs the menu's start of a game, the transition into it and its first frame.
 	 */
 	void startGame(String button)
 	{
 		tap(((GameButton)field(var.GameMenu, button)).touch);
 		until(() -> var.gamemode == SharedVariables.maingame, 200);
+		frame();
 	}
 
 	@SuppressWarnings("unchecked")
