@@ -34,31 +34,32 @@ public class Dice3D extends ModelInstance
 	{
 		private Model model;
 		private String name;
-		private btRigidBody.btRigidBodyConstructionInfo info;
+		private btCollisionShape shape;
+		private float mass;
+		private Vector3 inertia = new Vector3();
 
 		Constructor(Model model, String name, btCollisionShape shape, float mass)
 		{
 			this.model = model;
 			this.name = name;
-			Vector3 inertia = new Vector3();
+			this.shape = shape;
+			this.mass = mass;
 			if(mass != 0f) shape.calculateLocalInertia(mass, inertia);
-			info = new btRigidBody.btRigidBodyConstructionInfo(mass, null, shape, inertia);
 		}
 
 		Dice3D construct()
 		{
-			return new Dice3D(model, name, info);
+			return new Dice3D(this);
 		}
 	}
 
-	private Dice3D(Model model, String name, btRigidBody.btRigidBodyConstructionInfo info)
+	private Dice3D(Constructor c)
 	{
-		super(model);
-		this.name = name;
+		super(c.model);
+		name = c.name;
 		motionstate = new MyMotionState();
 		motionstate.transform = transform;
-		body = new btRigidBody(info);
-		body.setMotionState(motionstate);
+		body = new btRigidBody(c.mass, motionstate, c.shape, c.inertia);
 	}
 
 	public void setOriginalInfo(int v)
