@@ -13,14 +13,6 @@ import org.junit.Test;
 
 public class DiceTest
 {
-	static GameDriver startSinglePlayer()
-	{
-		GameDriver game = new GameDriver().boot();
-		game.var.showintro = false;
-		game.startGame("single");
-		return game;
-	}
-
 	/**
 	 * Clicks the roll button, or the roll behind the bubbles, and waits for the score bubbles.
 	 */
@@ -51,7 +43,7 @@ public class DiceTest
 	@Test
 	public void rolledDiceSettleIntoTheRowAndAKeptDieWaitsInItsSpotUntilClicked()
 	{
-		GameDriver game = startSinglePlayer();
+		GameDriver game = GameDriver.inGame("single");
 		MainGame main = game.var.BasicGame;
 		World3D world = game.var.world;
 		roll(game);
@@ -82,7 +74,7 @@ public class DiceTest
 	@Test
 	public void aDieRestingTiltedGivesTheBadRollMessageAndTheDiceAreRolledAgain()
 	{
-		GameDriver game = startSinglePlayer();
+		GameDriver game = GameDriver.inGame("single");
 		MainGame main = game.var.BasicGame;
 		TouchImage roll = GameDriver.field(main, "roll");
 		game.tap(roll.touch);

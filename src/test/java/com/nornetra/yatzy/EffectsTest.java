@@ -14,14 +14,6 @@ import org.junit.Test;
 
 public class EffectsTest
 {
-	static GameDriver startAgainstTheComputer()
-	{
-		GameDriver game = new GameDriver().boot();
-		game.var.showintro = false;
-		game.startGame("computer");
-		return game;
-	}
-
 	static int usedLines(PlayerPanel panel)
 	{
 		int used = 0;
@@ -47,7 +39,7 @@ public class EffectsTest
 	@Test
 	public void theComputerRollsAndScoresItsTurnByItselfWithPauses()
 	{
-		GameDriver game = startAgainstTheComputer();
+		GameDriver game = GameDriver.inGame("computer");
 		MainGame main = game.var.BasicGame;
 		assertTrue(main.aigame);
 		assertEquals(2, main.numplayers);
@@ -72,7 +64,7 @@ public class EffectsTest
 	@Test
 	public void fiveOfAKindPlaysTheYatzyEffectBeforeTheTurnGoesOnForPlayerAndComputer()
 	{
-		GameDriver game = startAgainstTheComputer();
+		GameDriver game = GameDriver.inGame("computer");
 		MainGame main = game.var.BasicGame;
 		game.var.file = spy(game.var.file);
 		game.tap(((TouchImage)GameDriver.field(main, "roll")).touch);
@@ -101,7 +93,7 @@ public class EffectsTest
 	@Test
 	public void gameOverPlaysTheWinEffectAndKeepsAPlayersHighScoreButNeverTheComputers()
 	{
-		GameDriver game = startAgainstTheComputer();
+		GameDriver game = GameDriver.inGame("computer");
 		MainGame main = game.var.BasicGame;
 		main.winfx.soundfx = mock(Music.class);
 		main.roundcount = 14;

@@ -200,6 +200,17 @@ class GameDriver
 	}
 
 	/**
+	 * A first start straight into a game from the menu, the intro page taken as seen.
+	 */
+	static GameDriver inGame(String button)
+	{
+		GameDriver game = new GameDriver().boot();
+		game.var.showintro = false;
+		game.startGame(button);
+		return game;
+	}
+
+	/**
 	 * Runs the menu's start of a game, the transition into it and its first frame.
 	 */
 	void startGame(String button)

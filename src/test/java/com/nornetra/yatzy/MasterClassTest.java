@@ -58,9 +58,7 @@ public class MasterClassTest
 	@Test
 	public void backOpensTheLeaveGamePopupWhichResumesOrLeavesAndAfterGameOverGoesStraightToTheMenu()
 	{
-		GameDriver game = new GameDriver().boot();
-		game.var.showintro = false;
-		game.startGame("single");
+		GameDriver game = GameDriver.inGame("single");
 		ExitClass popup = game.var.exitgame;
 		game.press(Keys.ESCAPE);
 		assertTrue(popup.onscreen);
@@ -85,9 +83,7 @@ public class MasterClassTest
 	@Test
 	public void bannerShowsWithTheLeaveGamePopupAndLeavingAsksForAPacedInterstitial()
 	{
-		GameDriver game = new GameDriver().boot();
-		game.var.showintro = false;
-		game.startGame("single");
+		GameDriver game = GameDriver.inGame("single");
 		ExitClass popup = game.var.exitgame;
 		game.press(Keys.ESCAPE);
 		verify(game.ads).showBanner(true);
@@ -130,9 +126,7 @@ public class MasterClassTest
 	@Test
 	public void everyScreenChangeIsReported()
 	{
-		GameDriver game = new GameDriver().boot();
-		game.var.showintro = false;
-		game.startGame("computer");
+		GameDriver game = GameDriver.inGame("computer");
 		game.press(Keys.ESCAPE);
 		game.tap(game.var.exitgame.ok.touch);
 		InOrder order = inOrder(game.services);
