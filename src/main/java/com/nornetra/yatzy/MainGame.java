@@ -898,8 +898,9 @@ public class MainGame {
 				
 				
 				// The hit box is a square of 2*touchsize centred on touchpoint[i], and
-				// touchpoint[i] matches scorepos[i]. The touch is tested last, so that a cursor
-				// click elsewhere is left for the bubbles and spots.
+				// touchpoint[i] matches scorepos[i].
+				// The touch is tested last, so that a cursor click elsewhere is left for the
+				// bubbles and spots.
 				if (tpos.x>touchpoint[i].x-touchsize && tpos.x<touchpoint[i].x+touchsize && tpos.y>touchpoint[i].y-touchsize && tpos.y<touchpoint[i].y+touchsize && var.justTouched())		 {
 					
 					//Put the locked dice in the first empty spot
