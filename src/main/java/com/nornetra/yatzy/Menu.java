@@ -89,33 +89,28 @@ public class Menu
 
 	public void show()
 	{
-		back.setVisible(true);
-		single.setVisible(true);
-		computer.setVisible(true);
-		players.setVisible(true);
-		settings.setVisible(true);
-		howto.setVisible(true);
-		moregames.setVisible(true);
-		removeads.setVisible(var.showads && var.gameservices.isBillingAvailable());
-		fewer.setVisible(true);
-		more.setVisible(true);
-		topscore.setVisible(true);
+		setVisible(true);
 	}
 
 	public void HideAll()
 	{
-		back.setVisible(false);
-		single.setVisible(false);
-		computer.setVisible(false);
-		players.setVisible(false);
-		settings.setVisible(false);
-		howto.setVisible(false);
-		moregames.setVisible(false);
-		removeads.setVisible(false);
-		fewer.setVisible(false);
-		more.setVisible(false);
-		topscore.setVisible(false);
+		setVisible(false);
 		exitapp.hideAll();
+	}
+
+	private void setVisible(boolean visible)
+	{
+		back.setVisible(visible);
+		single.setVisible(visible);
+		computer.setVisible(visible);
+		players.setVisible(visible);
+		settings.setVisible(visible);
+		howto.setVisible(visible);
+		moregames.setVisible(visible);
+		removeads.setVisible(visible && var.showads && var.gameservices.isBillingAvailable());
+		fewer.setVisible(visible);
+		more.setVisible(visible);
+		topscore.setVisible(visible);
 	}
 
 	public void Logic()
