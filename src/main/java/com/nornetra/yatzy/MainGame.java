@@ -889,8 +889,7 @@ public class MainGame {
 		if (rollcount!=0 && var.intro.onscreen==false){
 			
 			//First get touch point to figure out if touched a dice point
-			Vector2 tpos= new Vector2(Gdx.input.getX(), Gdx.input.getY());
-			tpos=var.gamestage.screenToStageCoordinates(tpos);
+			Vector2 tpos= new Vector2(var.getTouchX(), var.getTouchY());
 			
 			
 			for (int i=0;i<5;i++){

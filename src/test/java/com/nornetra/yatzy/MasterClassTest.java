@@ -167,4 +167,21 @@ public class MasterClassTest
 		assertTrue(main.spanel.player[0].line[16].used);
 		assertEquals(1, main.roundcount);
 	}
+
+	@Test
+	public void enterUnderTheCursorKeepsADieOfTheRow()
+	{
+		GameDriver game = GameDriver.inGame("single");
+		MainGame main = game.var.BasicGame;
+		DiceTest.roll(game);
+		Dice3D kept = game.var.world.dicepos[0];
+		Vector2[] touchpoint = GameDriver.field(main, "touchpoint");
+		game.var.cursor.active = true;
+		game.var.cursor.setCoords((int)touchpoint[0].x, (int)touchpoint[0].y);
+		game.press(Keys.ENTER);
+		game.frames(2);
+		assertTrue(kept.locked);
+		assertTrue(main.dicespot[0].valueset);
+		assertEquals(kept.value, main.dicespot[0].value);
+	}
 }
