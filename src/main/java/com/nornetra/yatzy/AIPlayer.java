@@ -424,8 +424,7 @@ this.var = var;
 						boolean checkone = false;
 						if (n == bonusnum)
 							checkone = true;	
-						bonusset = checkone;						
-						if (bonusset == false)
+						if (checkone == false)
 					      continue;	
 					}
 					high = counteach[n];
@@ -761,7 +760,7 @@ this.var = var;
 	public boolean checkGetBonus() {
 		boolean getbonus = false;
 		if (player.line[bonus].score == 0)
-			if (player.line[dice[0]].used == false)
+			if (player.line[dice[0] - 1].used == false)
 				if (player.line[subtotal].score + sumDice() > 62)
 					getbonus = true;
 

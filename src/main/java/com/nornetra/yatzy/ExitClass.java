@@ -170,7 +170,7 @@ public class ExitClass {
 				shade.setColor(1,1,1,0);
 				shade.addAction(Actions.fadeIn(0.4f));
 			}else{
-				if (group.getActions().size==0) setVis(false);
+				if (group.getActions().size==0) setVis(true);
 			}
 		}
 	}

@@ -125,13 +125,14 @@ public class GameButton
             {
                 if(dotouch)
                 {
-                    touchu=true;
-                    // A release only counts after a down. Both flags stay set until touched()
-                    // consumes them.
+                    // A release only counts after a down and over the button; a release elsewhere
+                    // drops the press. Both flags stay set until touched() consumes them.
+                    touchu = touch.hit(x,y,true) != null;
                     if(touchd == true)
                     {
                         showUp();
                     }
+                    if(!touchu) touchd = false;
                 }
                 else touchu= false;
             }

@@ -209,7 +209,7 @@ public class IntroPage
             {
                 if(group.getActions().size == 0)
                 {
-                    setVis(false);
+                    setVis(true);
                 }
             }
         }

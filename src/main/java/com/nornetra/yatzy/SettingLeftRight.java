@@ -134,7 +134,7 @@ public class SettingLeftRight {
 		toplabel.setZIndex(5);
 		label.setZIndex(10);
 		left.setZIndex(20);
-		left.setZIndex(20);
+		right.setZIndex(20);
 	}
 	
 	/**
@@ -145,7 +145,7 @@ public class SettingLeftRight {
 		toplabel.setZIndex(z + 5);
 		label.setZIndex(z + 10);
 		left.setZIndex(z + 20);
-		left.setZIndex(z + 20);
+		right.setZIndex(z + 20);
 	}
 	
 	public void setVisible(boolean visible) {

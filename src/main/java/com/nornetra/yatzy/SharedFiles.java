@@ -73,14 +73,14 @@ public void loadSplash()
 	 // same key and must stay in step with it.
 	 assets.load("data/buttonfont/"+var.screensize+"/pack.atlas",TextureAtlas.class);
 	 assets.load("data/smallscorefont/"+var.screensize+"/pack.atlas",TextureAtlas.class);
-	 assets.load("data/diffuseMap0.jpg",Texture.class);
-	 assets.load("data/diffuseMap1.jpg",Texture.class);
-	 assets.load("data/diffuseMap2.jpg",Texture.class);
-	 assets.load("data/diffuseMap3.jpg",Texture.class);
-	 assets.load("data/diffuseMap4.jpg",Texture.class);
-	 assets.load("data/diffuseMap5.jpg",Texture.class);
-	 assets.load("data/diffuseMap6.jpg",Texture.class);
-  	 assets.load("data/diffuseMap7.jpg",Texture.class);
+	 assets.load("data/diffuseMap0.jpg",Texture.class,params);
+	 assets.load("data/diffuseMap1.jpg",Texture.class,params);
+	 assets.load("data/diffuseMap2.jpg",Texture.class,params);
+	 assets.load("data/diffuseMap3.jpg",Texture.class,params);
+	 assets.load("data/diffuseMap4.jpg",Texture.class,params);
+	 assets.load("data/diffuseMap5.jpg",Texture.class,params);
+	 assets.load("data/diffuseMap6.jpg",Texture.class,params);
+  	 assets.load("data/diffuseMap7.jpg",Texture.class,params);
 	 assets.load("data/dice6.g3dj",Model.class);
 	 assets.load("data/sounds/stars.mp3",Music.class);
 	 loadSoundAssets();

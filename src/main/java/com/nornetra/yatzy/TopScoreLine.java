@@ -83,7 +83,9 @@ public class TopScoreLine
 	{
 		this.scoreint=scoreint;
 		score.setText(scoreinstring, var.file.smallscorefontatlas, group);
-		score.setColor(scorecolor.r,scorecolor.g,scorecolor.b,scorecolor.a);
+		// The active row keeps its highlight colour.
+		Color c = active ? ascorecolor : scorecolor;
+		score.setColor(c.r,c.g,c.b,c.a);
 		score.setShadowColor(1f,1f,1f,0f);
 
 		// New text changes the label width, so the position is recomputed to keep the right

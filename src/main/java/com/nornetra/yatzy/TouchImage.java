@@ -79,12 +79,12 @@ public class TouchImage
 	
 	public void changeImage(TextureRegion basic)
 	{
-		// The new image is added last, so it draws above the overlay, and it stays hidden until
-		// setVisible.
+		// The new image goes in below the overlay, so the overlay still receives input, and it
+		// stays hidden until setVisible.
 		if (background!=null) background.remove();
 		background = new Image(basic);
 		background.setVisible(false);
-		group.addActor(background);
+		group.addActorBefore(touch, background);
 	}
 	
 	public void clearActions(){background.clearActions();}
@@ -127,8 +127,10 @@ public class TouchImage
 			{
 				if (dotouch)
 				{
-					touchu=true;
+					// A release off the overlay drops the press.
+					touchu=touch.hit(x, y, true)!=null;
 					if (touchd) showUp();
+					if (!touchu) touchd=false;
 				}
 				else{ touchd=false; touchu=false;}
 			}

@@ -235,7 +235,7 @@ public class World3D {
 
         environment = new Environment();
 		environment.set(new ColorAttribute(ColorAttribute.AmbientLight, 0.6f, 0.6f, 0.6f, 1f));
-		environment.add(new DirectionalLight().set(0.95f, 0.95f, 95f, -1f, -8f, -0.2f));		
+		environment.add(new DirectionalLight().set(0.95f, 0.95f, 0.95f, -1f, -8f, -0.2f));		
 		
 	}
 		

@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.bullet.collision.Collision;
 import com.badlogic.gdx.physics.bullet.collision.btCollisionObject;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.junit.Test;
 
@@ -46,6 +47,13 @@ public class DiceTest
 		GameDriver game = GameDriver.inGame("single");
 		MainGame main = game.var.BasicGame;
 		World3D world = game.var.world;
+		TouchImage button = GameDriver.field(main, "roll");
+		game.pressAndDragOff(button.touch);
+		assertEquals(0, main.rollcount);
+		// A new picture for the button leaves its overlay on top to take the click.
+		button.changeImage(((TextureRegionDrawable)button.background.getDrawable()).getRegion());
+		button.setX((int)button.touch.getX());
+		button.setY((int)button.touch.getY());
 		roll(game);
 		assertValuedAtSlots(world, 5);
 

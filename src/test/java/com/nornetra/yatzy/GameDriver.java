@@ -181,6 +181,17 @@ class GameDriver
 		click(centre.x, centre.y);
 	}
 
+	/**
+	 * A press on the middle of an actor, dragged off and released at the screen's corner.
+	 */
+	void pressAndDragOff(Actor actor)
+	{
+		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth()/2, actor.getHeight()/2));
+		processor.touchDown((int)(centre.x*screenw/var.width), (int)(screenh - centre.y*screenh/var.height), 0, 0);
+		processor.touchUp(0, 0, 0, 0);
+		frames(60);
+	}
+
 	private void click(float x, float y)
 	{
 		touchx = (int)(x*screenw/var.width);

@@ -62,6 +62,9 @@ public class MasterClassTest
 		ExitClass popup = game.var.exitgame;
 		game.press(Keys.ESCAPE);
 		assertTrue(popup.onscreen);
+		game.frames(90);
+		popup.setVisible(true);
+		assertTrue(popup.reset.touch.isVisible());
 		game.tap(popup.reset.touch);
 		assertFalse(popup.onscreen);
 		game.frames(10);

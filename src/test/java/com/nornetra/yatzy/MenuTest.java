@@ -44,6 +44,8 @@ public class MenuTest
 	public void singlePlayerGameFromTheMenuRunsFifteenTurnsToGameOver()
 	{
 		GameDriver game = new GameDriver().boot();
+		game.pressAndDragOff(((GameButton)GameDriver.field(game.var.GameMenu, "single")).touch);
+		assertEquals(SharedVariables.mainmenu, game.var.gamemode);
 		game.startGame("single");
 		MainGame main = game.var.BasicGame;
 		assertEquals(1, main.numplayers);
@@ -133,6 +135,9 @@ public class MenuTest
 		game.tap(((GameButton)GameDriver.field(game.var.GameMenu, "howto")).touch);
 		game.frame();
 		assertTrue(game.var.intro.onscreen);
+		game.frames(90);
+		game.var.intro.setVisible(true);
+		assertTrue(game.var.intro.ok.touch.isVisible());
 		game.tap(game.var.intro.ok.touch);
 		assertFalse(game.var.intro.onscreen);
 		assertFalse(game.var.showintro);

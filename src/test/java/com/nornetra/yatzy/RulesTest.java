@@ -133,6 +133,18 @@ public class RulesTest
 	}
 
 	@Test
+	public void computerChasingTheUpperBonusKeepsOnlyTheBonusFace()
+	{
+		for(int i=3;i<6;i++) panel.line[i].setScore(4*(i+1), true);
+		panel.line[AIPlayer.twopair].setScore(1, true);
+		panel.line[AIPlayer.fullhouse].setScore(1, true);
+		panel.setTotalScore();
+		AIMove move = move(1, 6, 6, 4, 4, 3);
+		assertTrue(move.roll);
+		assertArrayEquals(new boolean[] {false, false, false, false, true}, move.lock);
+	}
+
+	@Test
 	public void computerScoresOnTheThirdRoll()
 	{
 		AIMove move = move(3, 2, 3, 4, 5, 5);
