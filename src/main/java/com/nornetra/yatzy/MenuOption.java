@@ -120,11 +120,13 @@ public class MenuOption
             {
               	if (dotouch)
             	{
-            		MenuOption.this.touchu=true;
+            		// A release off the option drops the press.
+            		MenuOption.this.touchu=touch.hit(x, y, true)!=null;
             		if (MenuOption.this.touchd)
             		{
             			showUp();
             		}
+            		if (!MenuOption.this.touchu) MenuOption.this.touchd=false;
             	}
             	else
             	{

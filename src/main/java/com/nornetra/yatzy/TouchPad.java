@@ -79,7 +79,9 @@ public class TouchPad {
 			{
 				if (dotouch)
 				{
-					touchu=true;
+					// A release off the pad drops the press.
+					touchu=touch.hit(x, y, true)!=null;
+					if (!touchu) touchd=false;
 				}
 				else{ touchd=false; touchu=false;}
 			}

@@ -56,6 +56,9 @@ public class DiceTest
 		button.setY((int)button.touch.getY());
 		roll(game);
 		assertValuedAtSlots(world, 5);
+		ScoreBubble chance = main.spanel.player[0].line[AIPlayer.chance].scorebubble;
+		game.pressAndDragOff(((MenuOption)GameDriver.field(chance, "bubble")).touch);
+		assertFalse(main.spanel.player[0].line[AIPlayer.chance].used);
 
 		Dice3D kept = world.dicepos[0];
 		Vector2[] touchpoint = GameDriver.field(main, "touchpoint");
@@ -72,6 +75,8 @@ public class DiceTest
 		assertFalse(main.isUnused(3));
 		assertTrue(main.isUnused(4));
 
+		game.pressAndDragOff(main.dicespot[0].touch.touch);
+		assertTrue(kept.locked);
 		game.tap(main.dicespot[0].touch.touch);
 		assertFalse(kept.locked);
 		assertFalse(main.dicespot[0].valueset);
