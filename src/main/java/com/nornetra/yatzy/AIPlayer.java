@@ -121,20 +121,20 @@ this.var = var;
 				zeroPoints();		
 			}
 		}
-		// rand stays 0 when no unlock is requested and every free, rolled die is already being
+		// changes stays 0 when no unlock is requested and every free, rolled die is already being
 		// locked, so a roll would change nothing.
-		int rand = 0;
+		int changes = 0;
 		
 		if (move.roll == true) {
-			rand = 0;
+			changes = 0;
 
 			for (int i = 0; i < 5; i++) {			
 				if (move.unlock[i] == true)
-					rand = 1;
+					changes = 1;
 				if (move.lock[i] == false)
 					if (var.world.dicepos[i].locked == false)
 						if (game.isUnused(i)==false)
-				         rand = 1;
+				         changes = 1;
 				if (game.isUnused(i))					
 					if (move.lock[i] == true){		
 						move.lock[i] = false;
@@ -143,7 +143,7 @@ this.var = var;
 			}
 
 			// nothing would change on a roll, so score instead
-			if (rand == 0) {
+			if (changes == 0) {
 				if (debug)
 					System.out
 							.println("---------------------------------------------------------------------------------------Stuck : Fix Applied"
@@ -472,27 +472,27 @@ this.var = var;
 	}
 
 	/**
-	 * middle is the face that does not belong: 6 for the small straight 1-5, and 1 for the large
-	 * straight 2-6. One die of each other face is kept. Duplicates and the middle face are
+	 * exclude is the face that does not belong: 6 for the small straight 1-5, and 1 for the large
+	 * straight 2-6. One die of each other face is kept. Duplicates and the excluded face are
 	 * released.
 	 */
-	private void handleStraight(int middle) {
+	private void handleStraight(int exclude) {
 
 		boolean found[] = new boolean[6];
 		for (int i = 0; i < 6; i++)
 			found[i] = false;
 		for (int i = 0; i < 5; i++) {
 			if (game.dicespot[i].valueset)
-				if (game.dicespot[i].value != middle)
+				if (game.dicespot[i].value != exclude)
 					found[game.dicespot[i].value - 1] = true;
 			if (game.dicespot[i].valueset)
-				if (game.dicespot[i].value == middle) move.unlock[i] = true;
+				if (game.dicespot[i].value == exclude) move.unlock[i] = true;
 		}
 		for (int i = 0; i < 5; i++) {
 			if (game.isUnused(i) == false)
 				if (var.world.dicepos[i].locked == false)
 					if (found[var.world.dicepos[i].value - 1] == false)
-						if (var.world.dicepos[i].value != middle) {
+						if (var.world.dicepos[i].value != exclude) {
 							found[var.world.dicepos[i].value - 1] = true;
 							move.lock[i] = true;
 						}
@@ -504,7 +504,7 @@ this.var = var;
 				if (found[game.dicespot[i].value - 1])
 					move.unlock[i] = true;
 				if (game.dicespot[i].valueset)
-					if (game.dicespot[i].value != middle)
+					if (game.dicespot[i].value != exclude)
 						found[game.dicespot[i].value - 1] = true;
 			}
 		}
@@ -514,17 +514,17 @@ this.var = var;
 	 * Locking stops after the first free rolled spot that holds d. Unlocking flags the spot whose
 	 * dicenum matches d.
 	 */
-	private void lockDice(Dice3D d, boolean focus) {
+	private void lockDice(Dice3D d, boolean lock) {
 		boolean done = false;
 		for (int i = 0; i < 5; i++) {
 			if (done == true)
 				continue;
-			if (focus == false)
+			if (lock == false)
 				if (d.locked)
 					if (game.dicespot[i].dicenum == d.diceindex) {
 						move.unlock[i] = true;
 					}
-			if (focus == true)
+			if (lock == true)
 				if (d.locked == false)
 					if (var.world.dicepos[i] == d)
 						if (game.isUnused(i)==false) {

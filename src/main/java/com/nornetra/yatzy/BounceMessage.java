@@ -11,11 +11,11 @@ public class BounceMessage{
 	public boolean shown;
 	private SharedVariables var;
 
-public BounceMessage(SharedVariables var, Group team){
+public BounceMessage(SharedVariables var, Group parent){
 	
 	this.var = var;
 	group = new Group();
-	team.addActor(group);
+	parent.addActor(group);
 	
 	shown = false;
 		
@@ -28,9 +28,9 @@ public BounceMessage(SharedVariables var, Group team){
 
 /**
  * shown is set even when the call is ignored because an animation is still running. The text
- * enters from the right edge after time, holds for timeontion, then leaves to the left and hides.
+ * enters from the right edge after time, holds for holdtime, then leaves to the left and hides.
  */
-public void show(String string,float time, float timeovertions, float timeontion) {	
+public void show(String string,float time, float movetime, float holdtime) {	
 
 	shown = true;
 	if(group.getActions().size!=0)return;
@@ -48,8 +48,8 @@ public void show(String string,float time, float timeovertions, float timeontion
 	group.setX(var.width);
 	group.setY(0);
 	group.setVisible(true);
-	group.addAction(Actions.sequence(Actions.delay(time),Actions.moveTo(0, 0, timeovertions,Interpolation.swingOut),
-			Actions.delay(timeontion),Actions.moveTo(-var.width,0, timeovertions,Interpolation.pow5In),
+	group.addAction(Actions.sequence(Actions.delay(time),Actions.moveTo(0, 0, movetime,Interpolation.swingOut),
+			Actions.delay(holdtime),Actions.moveTo(-var.width,0, movetime,Interpolation.pow5In),
 			Actions.visible(false)));
 		
 		

@@ -98,10 +98,10 @@ public class MainGame {
 	//wooden frame and border of game board
 	private Image woodframe;
 	
-	private Image farkleleft;
+	private Image yatzyleft;
 	
 	
-	private Image farkleright;
+	private Image yatzyright;
 	
 	//badroll warning
 	public BounceMessage badroll;
@@ -262,27 +262,27 @@ public class MainGame {
 			back.setX(0);
 			back.setY(0);
 			
-			if (farkleleft==null)
+			if (yatzyleft==null)
 			{
-				farkleleft = new Image(this.var.file.gameatlas.findRegion("yatzyleft"));
-				backgroup.addActor(farkleleft);
-				farkleleft.setVisible(false);
+				yatzyleft = new Image(this.var.file.gameatlas.findRegion("yatzyleft"));
+				backgroup.addActor(yatzyleft);
+				yatzyleft.setVisible(false);
 				
-				farkleleft.setX(var.width/2-farkleleft.getWidth());
-				farkleleft.setY(var.height/2-farkleleft.getHeight()/2);
+				yatzyleft.setX(var.width/2-yatzyleft.getWidth());
+				yatzyleft.setY(var.height/2-yatzyleft.getHeight()/2);
 			}
-			farkleleft.setZIndex(5);
+			yatzyleft.setZIndex(5);
 			
-			if(farkleright==null)
+			if(yatzyright==null)
 			{
-				farkleright = new Image(this.var.file.gameatlas.findRegion("yatzyright"));
-				backgroup.addActor(farkleright);
-				farkleright.setVisible(false);
-				farkleright.setX(farkleleft.getX()+farkleleft.getWidth());
-				farkleright.setY(farkleleft.getY());
+				yatzyright = new Image(this.var.file.gameatlas.findRegion("yatzyright"));
+				backgroup.addActor(yatzyright);
+				yatzyright.setVisible(false);
+				yatzyright.setX(yatzyleft.getX()+yatzyleft.getWidth());
+				yatzyright.setY(yatzyleft.getY());
 			}
 		
-			farkleright.setZIndex(5);
+			yatzyright.setZIndex(5);
 			
 			if (woodframe == null)
 			{
@@ -471,24 +471,24 @@ public class MainGame {
 	{
 		//Show background, and decorative parts
 		back.setVisible(true);
-		farkleleft.setVisible(true);
-		farkleright.setVisible(true);
+		yatzyleft.setVisible(true);
+		yatzyright.setVisible(true);
 		woodframe.setVisible(true);
 		
-		//move farkleleft and farkleright images to visible part of screen.
-		int farklelimit=(int)(this.var.width/2-farkleleft.getWidth());
+		//move yatzyleft and yatzyright images to visible part of screen.
+		int leftlimit=(int)(this.var.width/2-yatzyleft.getWidth());
 		
 		//Check to see if new position is safe(not touching player panels)
-		int farklenew=(int)(spanel.getX()+spanel.getWidth(numplayers)+farkleleft.getWidth()/32f);
+		int leftnew=(int)(spanel.getX()+spanel.getWidth(numplayers)+yatzyleft.getWidth()/32f);
 		
 		
-		if(farklenew<farklelimit)
-		{ farkleleft.setX(farklelimit);}
+		if(leftnew<leftlimit)
+		{ yatzyleft.setX(leftlimit);}
 		else
-			farkleleft.setX(farklenew);
+			yatzyleft.setX(leftnew);
 		
 		
-		farkleright.setX(farkleleft.getX()+farkleleft.getWidth());
+		yatzyright.setX(yatzyleft.getX()+yatzyleft.getWidth());
 		
 	}
 	
@@ -870,16 +870,16 @@ public class MainGame {
 	}
 	
 	//Check whether no unlocked dice lies at the given score position
-	public boolean isUnused(int dicenum){
+	public boolean isUnused(int scoreindex){
 		
-		boolean z=true;
+		boolean unused=true;
 		for (int b=0;b<5;b++){
-			if (z==true && var.world.mydice[b].locked==false && var.world.mydice[b].fpos.x == var.world.scorepos[dicenum].x){
-				z=false;
+			if (unused==true && var.world.mydice[b].locked==false && var.world.mydice[b].fpos.x == var.world.scorepos[scoreindex].x){
+				unused=false;
 			}
 		}
 		
-		return z;
+		return unused;
 	}
 	
 	
@@ -1063,16 +1063,16 @@ private void aiMove(){
 	
 	//Check whether roll is invalid (a used spot that is not scoring)
 	public boolean invalidDice(){
-		boolean valid=false;
+		boolean invalid=false;
 		//Go through all enabled spots to see if they are used with specified dice
 		for(int i=0;i<5;i++){
 			
-			if (valid==false && dicespot[i].valueset==true && dicespot[i].scoring==false)
-				valid=true;
+			if (invalid==false && dicespot[i].valueset==true && dicespot[i].scoring==false)
+				invalid=true;
 		}
 	
 	
-		return valid;
+		return invalid;
 	}
 	
 	//Set dice with specified value on dice spots as scoring
@@ -1222,10 +1222,9 @@ private void aiMove(){
 			
 			for (int i=0;i<numplayers;i++){
 				
-				int lil=4;
 				// Only scores above highscores[4] are inserted. The AI seat (index 1 in an AI
 				// game) is never entered.
-				if (var.highscores[lil]<this.spanel.player[i].totalscore && (i!=1 || aigame==false)){
+				if (var.highscores[4]<this.spanel.player[i].totalscore && (i!=1 || aigame==false)){
 					
 					
 					var.insertHighScore(spanel.player[i].totalscore);
@@ -1338,8 +1337,8 @@ private void aiMove(){
 		
 		//game scene
 		back.setVisible(false);
-		farkleleft.setVisible(false);
-		farkleright.setVisible(false);
+		yatzyleft.setVisible(false);
+		yatzyright.setVisible(false);
 		woodframe.setVisible(false);
 		
 		//exit popup

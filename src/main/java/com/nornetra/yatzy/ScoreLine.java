@@ -75,9 +75,9 @@ public class ScoreLine
 	 * Passing false with 0 clears a line. The colour follows the current active state, and the
 	 * position is redone for the new text width.
 	 */
-	public void setScore(int score,boolean yes)
+	public void setScore(int score,boolean used)
 	{
-		this.used = yes;
+		this.used = used;
 		this.score = score;
 		
 		scorelabel.setText(""+this.score,var.file.smallscorefontatlas,group);

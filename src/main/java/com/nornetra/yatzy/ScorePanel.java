@@ -20,7 +20,7 @@ public class ScorePanel {
 	private Group sgroup;
 	private Image scoreinfo;
 	private ShadowLabel rollcountlabel;
-	private int sroundcount;
+	private int srollcount;
 	
 	private static final float rollscale = 0.75F;
 	
@@ -45,7 +45,7 @@ public class ScorePanel {
 		rollcountlabel = new ShadowLabel("1/3",var.file.smallscorefontatlas,group);
 		rollcountlabel.setScale(rollscale,rollscale);
 		rollcountlabel.setZIndex(50);
-		sroundcount = 0;
+		srollcount = 0;
 		
 		setVisible(false);
 	}
@@ -88,11 +88,11 @@ public class ScorePanel {
 		}
 	}
 	
-	public void setRollCountLabel(int roundcount) {
-		sroundcount = roundcount;
+	public void setRollCountLabel(int rollcount) {
+		srollcount = rollcount;
 		// setText rebuilds the label, so scale, colour, z order and position are applied again
 		// after it.
-		rollcountlabel.setText(sroundcount + "/3",var.file.smallscorefontatlas,group);
+		rollcountlabel.setText(srollcount + "/3",var.file.smallscorefontatlas,group);
 		rollcountlabel.setScale(rollscale,rollscale);
 		rollcountlabel.setColor(player[0].labelcolor.r,player[0].labelcolor.g,player[0].labelcolor.b,player[0].labelcolor.a);
 		rollcountlabel.setShadowColor(1,1,1,0);
@@ -129,7 +129,7 @@ public class ScorePanel {
 		if(visible == false)
 			rollcountlabel.setVisible(visible);
 		else
-			rollcountlabel.setVisible((sroundcount != 0));
+			rollcountlabel.setVisible((srollcount != 0));
 		for(int a=0;a<4;a++) {
 			if(a < numplayers)
 				player[a].setVisible(visible);

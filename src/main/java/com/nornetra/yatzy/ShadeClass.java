@@ -26,18 +26,18 @@ public class ShadeClass {
 		group.addActor(shade);
 	}
 	
-	public void fadeIn(float speed) {
+	public void fadeIn(float duration) {
 		shade.setColor(1,1,1,0);
 		shade.setVisible(true);
 		shade.clearActions();
-		shade.addAction(Actions.fadeIn(speed));
+		shade.addAction(Actions.fadeIn(duration));
 		onscreen = true;
 	}
 	
-	public void fadeOut(float speed) {
+	public void fadeOut(float duration) {
 		shade.setColor(1,1,1,1);
 		// Ends invisible, so a faded-out shade stops being drawn.
-		shade.addAction(Actions.sequence(Actions.fadeOut(speed),Actions.visible(false)));
+		shade.addAction(Actions.sequence(Actions.fadeOut(duration),Actions.visible(false)));
 		onscreen = false;
 	}
 	

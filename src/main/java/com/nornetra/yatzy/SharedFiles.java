@@ -115,46 +115,46 @@ public void loadSplash()
  public void loadSoundArray()
  	{
 	gamesound[0]=new SoundEntry();
-	gamesound[0].string="bubble";
+	gamesound[0].name="bubble";
 	gamesound[0].sample=assets.get("data/sounds/bubble.mp3",Sound.class);
 	gamesound[1]=new SoundEntry();
-	gamesound[1].string="dicetodice";
+	gamesound[1].name="dicetodice";
 	gamesound[1].sample=assets.get("data/sounds/dicetodice.mp3",Sound.class);
 	gamesound[2]=new SoundEntry();
-	gamesound[2].string="dicetotable";
+	gamesound[2].name="dicetotable";
 	gamesound[2].sample=assets.get("data/sounds/dicetotable.mp3",Sound.class);
 	gamesound[3]=new SoundEntry();
-	gamesound[3].string="dicetouch";
+	gamesound[3].name="dicetouch";
 	gamesound[3].sample=assets.get("data/sounds/dicetouch.mp3",Sound.class);
 	gamesound[4]=new SoundEntry();
-	gamesound[4].string="exitclass";
+	gamesound[4].name="exitclass";
 	gamesound[4].sample=assets.get("data/sounds/exitclass.mp3",Sound.class);
 	gamesound[5]=new SoundEntry();
-	gamesound[5].string="farkle";
+	gamesound[5].name="farkle";
 	gamesound[5].sample=assets.get("data/sounds/farkle.mp3",Sound.class);
 	gamesound[6]=new SoundEntry();
-	gamesound[6].string="invalid";
+	gamesound[6].name="invalid";
 	gamesound[6].sample=assets.get("data/sounds/invalid.mp3",Sound.class);
 	gamesound[7]=new SoundEntry();
-	gamesound[7].string="left";
+	gamesound[7].name="left";
 	gamesound[7].sample=assets.get("data/sounds/left.mp3",Sound.class);
 	gamesound[8]=new SoundEntry();
-	gamesound[8].string="menu";
+	gamesound[8].name="menu";
 	gamesound[8].sample=assets.get("data/sounds/menu.mp3",Sound.class);
 	gamesound[9]=new SoundEntry();
-	gamesound[9].string="movedice";
+	gamesound[9].name="movedice";
 	gamesound[9].sample=assets.get("data/sounds/movedice.mp3",Sound.class);
 	gamesound[10]=new SoundEntry();
-	gamesound[10].string="ok";
+	gamesound[10].name="ok";
 	gamesound[10].sample=assets.get("data/sounds/ok.mp3",Sound.class);
 	gamesound[11]=new SoundEntry();
-	gamesound[11].string="right";
+	gamesound[11].name="right";
 	gamesound[11].sample=assets.get("data/sounds/right.mp3",Sound.class);
 	gamesound[12]=new SoundEntry();
-	gamesound[12].string="settings";
+	gamesound[12].name="settings";
 	gamesound[12].sample=assets.get("data/sounds/settings.mp3",Sound.class);
 	gamesound[13]=new SoundEntry();
-	gamesound[13].string="yatzy";
+	gamesound[13].name="yatzy";
 	gamesound[13].sample=assets.get("data/sounds/yatzy.mp3",Sound.class);
  
   	}
@@ -196,22 +196,22 @@ public void loadSplash()
 public Sound findSound(String testsound)
 	{
  	int x;
- 	Sound testeturn=null;
+ 	Sound testreturn=null;
  	boolean found=false;
  	x=0;
  	while(x<maxsounds && !found)
 	    if(gamesound[x]!=null)
 	    	{
-	    	if(gamesound[x].string.equals(testsound))
+	    	if(gamesound[x].name.equals(testsound))
 	    		{
 	    		if(gamesound[x].sample!=null)
-	    		    testeturn=gamesound[x].sample;
+	    		    testreturn=gamesound[x].sample;
 	    		found=true;
 	    		}
 	    	else x++;
 	    	}
 	    else x++;
-	return testeturn;
+	return testreturn;
 	}
 
 	

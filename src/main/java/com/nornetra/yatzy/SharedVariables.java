@@ -54,7 +54,7 @@ public class SharedVariables
 	public Group bubblegroup;
 	public Group rulegroup;
 	
-	public Group farklegroup;
+	public Group yatzyfxgroup;
 	public Group exitapplayer;
 	public ExitClass exitgame;
 	public boolean leaving=false;
@@ -180,9 +180,7 @@ public class SharedVariables
     	firsttimenoads=prefs.getBoolean("firsttimenoads",true);
     	forcesignin=prefs.getBoolean("forcesignin",true);
 		enablesound=prefs.getBoolean("enablesound",true);
-		boolean howads=build.ads;
-
-		showads=prefs.getBoolean("showads",howads);
+		showads=prefs.getBoolean("showads",build.ads);
     	showintro=prefs.getBoolean("showintro",true);
     	GameMenu.multiplayers=prefs.getInteger("multiplayers",2);
     	GameMenu.setMultiPlayerText();
@@ -255,7 +253,7 @@ public class SharedVariables
 		// shorter screen side: the width in portrait, the height in landscape.
 		
 		float bh,bw;
-		float retval;
+		float scale;
 		
 		bw=Gdx.graphics.getWidth();
 		bh=Gdx.graphics.getHeight();
@@ -275,8 +273,8 @@ public class SharedVariables
 				// Scale the width to the resize value and keep the aspect ratio
 				screenresize=true;
 				screensize=resizevalue;
-				retval=(float)screensize/(float)Gdx.graphics.getWidth();
-				height=(int)(Gdx.graphics.getHeight()*retval);
+				scale=(float)screensize/(float)Gdx.graphics.getWidth();
+				height=(int)(Gdx.graphics.getHeight()*scale);
 				width=screensize;		
 				}
 			else
@@ -303,8 +301,8 @@ public class SharedVariables
 				screenresize=true;
 				screensize=resizevalue; 
 				
-				retval=(float)screensize/(float)Gdx.graphics.getHeight();
-				width=(int)(Gdx.graphics.getWidth()*retval);
+				scale=(float)screensize/(float)Gdx.graphics.getHeight();
+				width=(int)(Gdx.graphics.getWidth()*scale);
 				height=screensize;
 				}
 			else
@@ -333,9 +331,9 @@ public class SharedVariables
 	void continueSetupCommon()
 		{
 
-		farklegroup=new Group();
-		topstage.addActor(farklegroup);
-		BasicGame.yatzyfx=new YatzyEffect(this,farklegroup);
+		yatzyfxgroup=new Group();
+		topstage.addActor(yatzyfxgroup);
+		BasicGame.yatzyfx=new YatzyEffect(this,yatzyfxgroup);
 			
 		rulegroup=new Group();
 		topstage.addActor(rulegroup);

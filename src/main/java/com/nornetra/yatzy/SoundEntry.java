@@ -7,6 +7,6 @@ import com.badlogic.gdx.audio.Sound;
  */
 public class SoundEntry
     {
-    String string;
+    String name;
     Sound sample;
     }

@@ -62,9 +62,9 @@ public class TopScorePanel
 	/**
 	 * i must be between 0 and numlines-1.
 	 */
-	public void setScore(int i, String s, int ii)
+	public void setScore(int i, String s, int scoreint)
 	{
-		line[i].setScore(s, ii);
+		line[i].setScore(s, scoreint);
 	}
 
 	public void setX(int xin)

@@ -90,9 +90,9 @@ public class TouchImage
 	public void clearActions(){background.clearActions();}
 	public int getActions(){return background.getActions().size;}
 	
-	public void changeTouch(boolean touch)
+	public void changeTouch(boolean enable)
 	{
-		dotouch=touch; 
+		dotouch=enable; 
 		
 		// Disabling restores the released look and drops half-finished presses, so they never
 		// count as a click.
@@ -160,10 +160,10 @@ public class TouchImage
 		touch.setZIndex(index+2);
 	}
 
-	public void setVisible(boolean fff)
+	public void setVisible(boolean vis)
 	{
-		background.setVisible(fff);
-		touch.setVisible(fff);
+		background.setVisible(vis);
+		touch.setVisible(vis);
 	}
 
 	public void setScale(float x, float y)
@@ -271,9 +271,9 @@ public class TouchImage
 		scalex=xin; scaley=yin;
 	}
 
-	public void setColorEffect(float fff)
+	public void setColorEffect(float fx)
 	{
-		colorfx=fff;
+		colorfx=fx;
 	}
 
 	public int getX(){return (int)background.getX();}

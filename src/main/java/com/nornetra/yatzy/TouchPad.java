@@ -47,9 +47,9 @@ public class TouchPad {
 		doublegroup=null;
 	}
 
-	public void changeTouch(boolean touch)
+	public void changeTouch(boolean enable)
 	{
-		dotouch=touch; 
+		dotouch=enable; 
 
 		// Disabling drops any half-finished press, so it cannot complete later as a click.
 		if (!dotouch) 
@@ -94,9 +94,9 @@ public class TouchPad {
 		touch.setZIndex(index+2);
 	}
 
-	public void setVisible(boolean fff)
+	public void setVisible(boolean vis)
 	{
-		touch.setVisible(fff);
+		touch.setVisible(vis);
 	}
 
 	public void setX(int xx){touch.setX(xx);}

@@ -387,7 +387,7 @@ public class World3D {
                     mydice[d].body.applyForce(new Vector3(vz, -5f, vx), pos);
                 } else 
                 if (dy > 0.02f+add && dy < 2.0f+add) {
-                    boolean onee = true;
+                    boolean tilted = true;
                     Quaternion q = mydice[d].body.getOrientation();
                     Matrix4 tmp = mydice[d].body.getWorldTransform();
                     tmp.getRotation(q, true);
@@ -401,9 +401,9 @@ public class World3D {
                     float m2 = Math.abs(mat[Matrix4.M12]);
                 
                     if (m0 < matchvalue && m1 < matchvalue && m2 < matchvalue) {
-                    } else onee = false;
+                    } else tilted = false;
                 
-                    if (onee && vel.y < 0.05f && vel.y > 0.005f) {
+                    if (tilted && vel.y < 0.05f && vel.y > 0.005f) {
                         mydice[d].body.setFriction(0.0f);
                         float vx = vel.x, vz = vel.z;
                         if (vx < 3 && vx > 0) vx = 6;
@@ -678,7 +678,7 @@ public class World3D {
 	}
     
     private boolean outsideCage() {
-    	boolean two = false;
+    	boolean outside = false;
     	
     	for (int i=0; i<numdice; i++) {
     		if (mydice[i].locked == false) {
@@ -690,27 +690,27 @@ public class World3D {
 	            
 	            // check whether the dice position exceeds the box.
 	            if (roundTwo(pos.x) < -(groundw/2)) {
-	                two = true;
+	                outside = true;
 	            }
 	            if (roundTwo(pos.x) > groundw/2) {
-	                two = true;
+	                outside = true;
 	            }
 	            if (roundTwo(pos.y) < 1.0f) {
-	                two = true;
+	                outside = true;
 	            }
 	            if (roundTwo(pos.y) > sideh) {
-	                two = true;
+	                outside = true;
 	            }
 	            if (roundTwo(pos.z) < -(groundh/2)) {
-	                two = true;
+	                outside = true;
 	            }
 	            if (roundTwo(pos.z) > groundh/2) {
-	                two = true;
+	                outside = true;
 	            }
     		}
         }
 
-        return two;
+        return outside;
     }
 		
 	public void loadModels() {
