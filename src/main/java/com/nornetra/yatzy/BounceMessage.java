@@ -43,7 +43,7 @@ public void show(String string,float time, float movetime, float holdtime) {
 			
 	text.setVisible(true);
 	text.setX(var.width/2 - text.getWidth()/2);
-	text.setY((float)var.height* .0625f);
+	text.setY(var.height* .0625f);
 		
 	group.setX(var.width);
 	group.setY(0);

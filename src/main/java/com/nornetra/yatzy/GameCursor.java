@@ -76,10 +76,10 @@ public class GameCursor
         if(up) y += (int)(speed/fps);
 
         // Keeps the image within the setMax bounds. Vertically, half the image may drop below 0.
-        if(x > maxwidth-w) x = (int)(maxwidth-w);
+        if(x > maxwidth-w) x = maxwidth-w;
         if(x < 0) x = 0;
 
-        if(y > maxheight-h) y = (int)(maxheight-h);
+        if(y > maxheight-h) y = maxheight-h;
         if(y < -imageh/2) y = -imageh/2;
 
         if(alwayson || active)
@@ -148,10 +148,10 @@ public class GameCursor
         {
             int v = (int)g.getX();
             if(v > 0) rx1 -= v;
-            else rx1 = (int) (rx1 + v);
+            else rx1 += v;
             v = (int)g.getY();
             if(v > 0) ry1 += v;
-            else ry1 = (int) (ry1 - v);
+            else ry1 -= v;
         }
         // Strict inequalities mean the hotspot on an edge does not count as over.
         if(x + imagew > rx1 && x + imagew < rx1 + dest.getWidth())
@@ -173,10 +173,10 @@ public class GameCursor
         {
             int v = (int)group.getX();
             if(v > 0) rx1 -= v;
-            else rx1 = (int) (rx1 + v);
+            else rx1 += v;
             v = (int)group.getY();
             if(v > 0) ry1 += v;
-            else ry1 = (int) (ry1 - v);
+            else ry1 -= v;
         }
         if(x + imagew > rx1 && x + imagew < rx1 + dest.getWidth())
         {

@@ -198,7 +198,7 @@ public class MainGame {
 		
 		roll.setZIndex(15);
 		
-		roll.setX((int)(this.var.width-scorexoff-roll.getWidth()));
+		roll.setX(this.var.width-scorexoff-roll.getWidth());
 		// Because the width is multiplied by zero, the roll button's Y is exactly spotyoff.
 		roll.setY((int)(spotyoff-roll.getWidth() * 0.0f));
 		
@@ -308,8 +308,8 @@ public class MainGame {
 	public void setDiceSpots(){
 		
 		//Set the start X position for spots, centered between score panel and roll button
-		spotxoff=(int)(spanel.getX()+spanel.getWidth(numplayers));
-		spotxoff +=((int)roll.getX()-spotxoff)/2;
+		spotxoff=spanel.getX()+spanel.getWidth(numplayers);
+		spotxoff +=(roll.getX()-spotxoff)/2;
 		
 		//Change size according to the dice size and screen shape
 		if(var.isNarrow()){spotsize=(int)(var.world.dicepixels*0.9f);}

@@ -109,7 +109,7 @@ public class ScoreBubble
 		{
 			// A left bubble's right edge sits at x. Only the unshifted x is stored, so repeated
 			// calls don't drift.
-			x = (int)(x-bubble.getWidth());
+			x = x-bubble.getWidth();
 			bubble.xoffset = (int)-(bubble.getWidth()*0.07f);
 			bubblenone.xoffset = bubble.xoffset;
 		}

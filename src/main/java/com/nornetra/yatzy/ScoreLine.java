@@ -67,7 +67,7 @@ public class ScoreLine
 	public void setY(int y)
 	{
 		this.y = y;
-		scorelabel.setY((int)this.y);
+		scorelabel.setY(this.y);
 		scorebubble.setY(this.y);
 	}
 	

@@ -109,7 +109,7 @@ public class ScorePanel {
 	}
 	
 	public int getLineHeight() {
-		return (int)(player[0].line[0].getHeight());
+		return player[0].line[0].getHeight();
 	}
 	
 	public int getWidth(int count) {
@@ -117,7 +117,7 @@ public class ScorePanel {
 	}
 	
 	public int getHeight() {
-		return (int)(player[0].getHeight());
+		return player[0].getHeight();
 	}
 	
 	public int getLeftWidth() {

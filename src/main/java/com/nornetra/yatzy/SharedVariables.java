@@ -316,7 +316,7 @@ public class SharedVariables
 		cursor.setMax(width, height);
 		// Starts the cursor at about 79% of the width and a third of the height, for example (945,
 		// 426) on 1200x1280.
-		cursor.setCoords((int)((float)(width/4f)*3.15f),(int)((float)(height/3f)));
+		cursor.setCoords((int)((width/4f)*3.15f),(int)(height/3f));
 		// Gives a 3.5% horizontal margin, for example 42 pixels on a width of 1200.
 		if(build.overscan)
 			overscanx=(int)(width*0.035f);
@@ -345,7 +345,7 @@ public class SharedVariables
 		topstage.addActor(exitgamegroup);
 		
 		BasicGame.bubbles();		
-		exitgame=new ExitClass(this,exitgamegroup,lang.leavegame,(int)((float)height*0.6f));
+		exitgame=new ExitClass(this,exitgamegroup,lang.leavegame,(int)(height*0.6f));
 		
 		intro=new IntroPage(this,exitgamegroup);
 
