@@ -10,8 +10,8 @@ public class AIMove
 {
 	public int action;
 	public boolean roll;
-	public boolean[] lock = new boolean[5];
-	public boolean[] unlock = new boolean[5];
+	public boolean[] lock = new boolean[World3D.numdice];
+	public boolean[] unlock = new boolean[World3D.numdice];
 
 	/**
 	 * A fresh move for line a: nothing kept, nothing given back and no roll.

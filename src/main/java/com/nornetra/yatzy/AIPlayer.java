@@ -14,12 +14,12 @@ private SharedVariables var;
 	private boolean debug = false;
 
 	
-	public int dice[] = new int[5];
-	public boolean locked[] = new boolean[5];
-	public int points[] = new int[17];
-	public boolean used[] = new boolean[17];
+	public int dice[] = new int[World3D.numdice];
+	public boolean locked[] = new boolean[World3D.numdice];
+	public int points[] = new int[PlayerPanel.numlines];
+	public boolean used[] = new boolean[PlayerPanel.numlines];
 
-	private int decide[] = new int[17];
+	private int decide[] = new int[PlayerPanel.numlines];
 
 	private int counteach[] = new int[6];
 
@@ -128,7 +128,7 @@ this.var = var;
 		if (move.roll == true) {
 			changes = 0;
 
-			for (int i = 0; i < 5; i++) {			
+			for (int i = 0; i < World3D.numdice; i++) {			
 				if (move.unlock[i] == true)
 					changes = 1;
 				if (move.lock[i] == false)
@@ -179,14 +179,14 @@ this.var = var;
 		if (debug) {
 			
 			System.out.println("DiceSpots :\t");
-			for (int m = 0; m < 5; m++)
+			for (int m = 0; m < World3D.numdice; m++)
 				if (var.world.dicepos[m].locked == false
 					&& game.isUnused(m)==false)						
 					System.out.print(var.world.dicepos[m].value + " ");
 				else
 					System.out.print("* " );				
 			System.out.println("\nTouchSpots :\t");
-			for (int m = 0; m < 5; m++)
+			for (int m = 0; m < World3D.numdice; m++)
 				if (game.dicespot[m].valueset == true)
 					System.out.print(game.dicespot[m].value + " ");
 				else
@@ -213,7 +213,7 @@ this.var = var;
 		float highscore = -1;
 		boolean scorefound = false;
 
-		for (int catg = 15; scorefound == false && catg > 7; catg--)
+		for (int catg = yatzy; scorefound == false && catg > 7; catg--)
 			if (player.line[catg].used == false)
 				if (odds[catg] > highscore) {
 					highscore = odds[catg];
@@ -286,17 +286,17 @@ this.var = var;
 	 * checks may override earlier ones.
 	 */
 	private void setTarget() { // targets
-		target = 0;
+		target = manysame;
 
 		if (twoPair()) {
 			target = twopair;
 			if (player.line[twopair].used && player.line[fullhouse].used) {
-				target = 0;
+				target = manysame;
 				if (twoPairOneToSix())
 					limitlast = true;
 			}
 		} else if (straightPossible() == false)
-			target = 0;
+			target = manysame;
 		
 		ifOnlyOneLeft();
 
@@ -304,7 +304,7 @@ this.var = var;
 
 		if(surething ==false)
 			if (fullHouse())
-		     target = 0;
+		     target = manysame;
 
 		if(surething==false)
 		if (target == smallstraight || target == largestraight) {
@@ -312,11 +312,11 @@ this.var = var;
 			pairs5 = counteach[4];
 			if (pairs5 == 2)
 				if (player.line[4].used == false)
-					target = 0;
+					target = manysame;
 			pairs5 = counteach[5];
 			if (pairs5 == 2)
 				if (player.line[5].used == false)
-					target = 0;
+					target = manysame;
 
 		}
 		
@@ -326,11 +326,11 @@ this.var = var;
 			pairs5 = counteach[4];
 			if (pairs5 == 2)
 				if (player.line[4].used == false)
-					target = 0;
+					target = manysame;
 			pairs5 = counteach[5];
 			if (pairs5 == 2)
 				if (player.line[5].used == false)
-					target = 0;
+					target = manysame;
 
 		}
 
@@ -344,7 +344,7 @@ this.var = var;
 	 */
 	private void ifOnlyStraights() {
 		int used = 0;
-		for (int catg = 8; catg < 17; catg++) {
+		for (int catg = onepair; catg < PlayerPanel.numlines; catg++) {
 			if (player.line[catg].used == false)
 				used++;		
 		}
@@ -374,7 +374,7 @@ this.var = var;
 	private void ifOnlyOneLeft() {
 		int used = 0;
 		int lastused = 0;
-		for (int catg = 8; catg < 17; catg++)
+		for (int catg = onepair; catg < PlayerPanel.numlines; catg++)
 			if (player.line[catg].used == false) {
 				used++;
 				lastused = catg;
@@ -435,7 +435,7 @@ this.var = var;
 
 			if (debug)
 				System.out.println("ms most : " + highnum);
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < World3D.numdice; i++) {
 				if (var.world.mydice[i].value == highnum + 1)
 					lockDice(var.world.mydice[i], true);
 				else
@@ -447,11 +447,11 @@ this.var = var;
 
 			for (int i = 0; i < 6; i++) {
 				if (counteach[i] > 1 && counteach[i] < 4) {
-					for (int d = 0; d < 5; d++)
+					for (int d = 0; d < World3D.numdice; d++)
 						if (var.world.mydice[d].value == i + 1)
 							lockDice(var.world.mydice[d], true);
 				} else
-					for (int d = 0; d < 5; d++)
+					for (int d = 0; d < World3D.numdice; d++)
 						if (var.world.mydice[d].value == i + 1)
 							lockDice(var.world.mydice[d], false);
 			}
@@ -481,14 +481,14 @@ this.var = var;
 		boolean found[] = new boolean[6];
 		for (int i = 0; i < 6; i++)
 			found[i] = false;
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < World3D.numdice; i++) {
 			if (game.dicespot[i].valueset)
 				if (game.dicespot[i].value != exclude)
 					found[game.dicespot[i].value - 1] = true;
 			if (game.dicespot[i].valueset)
 				if (game.dicespot[i].value == exclude) move.unlock[i] = true;
 		}
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < World3D.numdice; i++) {
 			if (game.isUnused(i) == false)
 				if (var.world.dicepos[i].locked == false)
 					if (found[var.world.dicepos[i].value - 1] == false)
@@ -499,7 +499,7 @@ this.var = var;
 		}
 		for (int i = 0; i < 6; i++)
 			found[i] = false;
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < World3D.numdice; i++) {
 			if (game.dicespot[i].valueset) {
 				if (found[game.dicespot[i].value - 1])
 					move.unlock[i] = true;
@@ -516,7 +516,7 @@ this.var = var;
 	 */
 	private void lockDice(Dice3D d, boolean lock) {
 		boolean done = false;
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < World3D.numdice; i++) {
 			if (done == true)
 				continue;
 			if (lock == false)
@@ -778,7 +778,7 @@ this.var = var;
 				used++;
 		}
 		int lastused = 17;
-		for (int catg = 8; catg < 17; catg++) {
+		for (int catg = onepair; catg < PlayerPanel.numlines; catg++) {
 			if (player.line[catg].used == false) {
 				used++;
 				lastused = catg;
@@ -892,7 +892,7 @@ this.var = var;
 
 	private int sumDice() {
 		int sum = 0;
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < World3D.numdice; i++)
 			sum += dice[i];
 
 		return sum;
@@ -901,11 +901,11 @@ this.var = var;
 	private void setData() {		
 			this.game = var.BasicGame;			
 			this.player = var.BasicGame.spanel.player[game.activeplayer];			
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < World3D.numdice; i++) {
 				dice[i] = var.world.mydice[i].value;
 				locked[i] = var.world.mydice[i].locked;
 			}
-			for (int i = 0; i < 17; i++) {
+			for (int i = 0; i < PlayerPanel.numlines; i++) {
 				points[i] = player.line[i].scorebubble.score;
 				used[i] = player.line[i].used;
 				if (debug)
@@ -913,7 +913,7 @@ this.var = var;
 			}
 			for (int i = 0; i < 6; i++)
 				counteach[i] = 0;
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < World3D.numdice; i++) {
 				// Dice values must be 1-6, or the array index is out of range.
 				int num = var.world.mydice[i].value - 1;
 				counteach[num]++;
@@ -949,7 +949,7 @@ this.var = var;
 				decide[i] = -1;
 		}
 
-		for (int i = 8; i < 17; i++)
+		for (int i = onepair; i < PlayerPanel.numlines; i++)
 			if (player.line[i].used == false) {
 				decide[i] = Math.round(points[i] * odds[i]/10f);
 				
@@ -961,13 +961,13 @@ this.var = var;
 		
 		
 		if (debug)
-			for (int i = 0; i < 17; i++)
+			for (int i = 0; i < PlayerPanel.numlines; i++)
 				System.out.println(decide[i]);
 
-		for (int i = 0; i < 17; i++) {
+		for (int i = 0; i < PlayerPanel.numlines; i++) {
 			if (decide[i] > higheach)
 			if (used[i] == false)
-			if (i != 7 && i != 6) {
+			if (i != bonus && i != subtotal) {
 				higheach = decide[i];
 				high = i;
 			}

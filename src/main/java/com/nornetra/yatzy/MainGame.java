@@ -17,8 +17,8 @@ public class MainGame {
 		
 		
 	
-	private Image test[]= new Image[5];
-	private Vector2 touchpoint[] = new Vector2[5];
+	private Image test[]= new Image[World3D.numdice];
+	private Vector2 touchpoint[] = new Vector2[World3D.numdice];
 
 	public int rollcount=0;
 	public int roundcount=0;
@@ -26,11 +26,11 @@ public class MainGame {
 	public int dicetextureindex;
 	
 	//variables to store specific parts of the dice png
-	public TextureRegion dicesurface[][] = new TextureRegion[8][6]; //8 dice textures, 6 sides each
+	public TextureRegion dicesurface[][] = new TextureRegion[World3D.numdicetextures][6]; //8 dice textures, 6 sides each
 	
 	
-	//An arrary to contain the dice spots
-	public DiceSpot dicespot[] = new DiceSpot[5];
+	//An array to contain the dice spots
+	public DiceSpot dicespot[] = new DiceSpot[World3D.numdice];
 	
 	//gameplay logic variables
 	public int activeplayer=0;
@@ -148,7 +148,7 @@ public class MainGame {
 		
 		/* Initialize Groups */
 		
-		//backroup group
+		//backgroup group
 		backgroup= new Group();
 		this.var.gamestage.addActor(backgroup);
 		
@@ -222,7 +222,7 @@ public class MainGame {
 		spanel.setX(scorexoff);
 		spanel.setY((int)(spotyoff-this.var.height*0.015f));
 		// All four player slots are labelled, whatever numplayers is.
-		for(int i=0;i<4;i++)
+		for(int i=0;i<maxplayers;i++)
 			spanel.player[i].setLabel("#"+(i+1));
 		
 		// This value is only provisional; setDiceSpots replaces it.
@@ -317,7 +317,7 @@ public class MainGame {
 		
 		spotxoff-=(spotxspace*4+spotsize*5)/2;
 		
-		for (int i=0;i<5;i++){
+		for (int i=0;i<World3D.numdice;i++){
 			//if dicespot[i] not yet initialized, initialize
 			if (dicespot[i]==null){
 				
@@ -343,7 +343,7 @@ public class MainGame {
 		
 		
 		//set the dicesurface data
-		for (int i=0;i<8;i++){
+		for (int i=0;i<World3D.numdicetextures;i++){
 			// Each die texture gives six 217x217 regions, one per face, at index 0 to 5.
 			dicesurface[i][0]= new TextureRegion(var.world.dicetextures[i],246,40,217,217);
 			dicesurface[i][1]= new TextureRegion(var.world.dicetextures[i],0,529,217,217);
@@ -360,7 +360,7 @@ public class MainGame {
 		setTouchSpots();
 		//test object
 		
-		for (int i=0;i<5;i++){
+		for (int i=0;i<World3D.numdice;i++){
 			test[i]=new Image(dicesurface[2][0]);
 			var.gamestage.addActor(test[i]);
 			test[i].setWidth(touchsize*2);
@@ -390,7 +390,7 @@ public class MainGame {
 			
 			//Darken roll button while dice are moving
 			
-			if (var.world.dicestep!=3 && var.world.dicestep!=0){
+			if (var.world.dicestep!=World3D.dicetouch && var.world.dicestep!=World3D.diceready){
 				roll.changeTouch(false);
 				roll.setDark();
 			
@@ -402,7 +402,7 @@ public class MainGame {
 					
 					int spotcount=0;
 					
-					for (int i=0;i<5;i++){
+					for (int i=0;i<World3D.numdice;i++){
 						if (dicespot[i]!=null && dicespot[i].valueset != false)
 							spotcount++;
 					}
@@ -417,7 +417,7 @@ public class MainGame {
 						//Figure out whether roll button should be lit, by checking for locked dice
 						
 						int verdict=0;
-						for (int i=0;i<5;i++){
+						for (int i=0;i<World3D.numdice;i++){
 							if (var.world.mydice[i].locked==false)
 								verdict=1;
 								
@@ -446,7 +446,7 @@ public class MainGame {
 			
 			if(spanel.player[activeplayer].showingbubbles){
 				int spotcount=0;
-				for (int i=0;i<5;i++){
+				for (int i=0;i<World3D.numdice;i++){
 					if (dicespot[i]!=null && dicespot[i].valueset == false)
 							spotcount++;
 					}
@@ -526,12 +526,12 @@ public class MainGame {
 					if (aigame==true && activeplayer==1){
 						// The AI makes its first roll only after aidelay has passed; nextPlayer
 						// sets that delay to 0.5 s.
-						if (rollcount==0 && var.world.dicestep==0 && aitimer > aidelay){
+						if (rollcount==0 && var.world.dicestep==World3D.diceready && aitimer > aidelay){
 							rollDice();
 							
 						}
 						else{
-							if ((var.world.dicestep==3 || var.world.dicestep==0) && aitimer>aidelay){
+							if ((var.world.dicestep==World3D.dicetouch || var.world.dicestep==World3D.diceready) && aitimer>aidelay){
 								aiMove();
 							
 							}
@@ -547,7 +547,7 @@ public class MainGame {
 				
 				// Scoring and dice input are handled only after the first roll and while the dice
 				// are at rest (dicestep 0 or 3).
-				if(rollcount != 0 && (var.world.dicestep==3 || var.world.dicestep==0)){
+				if(rollcount != 0 && (var.world.dicestep==World3D.dicetouch || var.world.dicestep==World3D.diceready)){
 					
 					//check for YATZY! (5 of a kind)
 					if (checkedyatzy==false){
@@ -690,7 +690,7 @@ public class MainGame {
 		//compare five dice to each other and record if 5 of a kind
 		boolean fivedice=true;
 		
-		for (int i=0;i<5;i++){
+		for (int i=0;i<World3D.numdice;i++){
 			
 			if (var.world.mydice[i].value!=var.world.mydice[0].value){
 				fivedice=false;
@@ -698,7 +698,7 @@ public class MainGame {
 		}
 	
 		
-		if(spanel.player[activeplayer].line[15].used!=true)
+		if(spanel.player[activeplayer].line[AIPlayer.yatzy].used!=true)
 			res=fivedice;
 		
 		return res;
@@ -737,13 +737,13 @@ public class MainGame {
 	}
 	
 	
-	//recieve touch check on bubbles
+	//receive touch check on bubbles
 	private int checkBubbles(){
 		
 		int sel=17;
 		
 		// If more than one bubble reports a touch, the highest index wins.
-		for (int i=0;i<17;i++){
+		for (int i=0;i<PlayerPanel.numlines;i++){
 			if(this.spanel.player[activeplayer].line[i].scorebubble.touched()){
 				var.file.playSound("bubble");
 				sel=i;
@@ -763,7 +763,7 @@ public class MainGame {
 			//If one of the panels is busy, don't proceed
 			boolean locked=false;
 			
-			for (int i=0;i<4;i++){
+			for (int i=0;i<maxplayers;i++){
 				// The end panels are placed only when the score panel has no running actions.
 				if (spanel.hasActions())
 					locked=true;
@@ -816,7 +816,7 @@ public class MainGame {
 	
 	for(int i=1;i<7;i++){
 		
-		for(int a=0;a<5;a++){
+		for(int a=0;a<World3D.numdice;a++){
 			if (dicespot[a].valueset== true && dicespot[a].value == i){
 				dicespot[a].setX(spotxoff+(spotxspace+spotsize)*(selspot));
 				selspot++;
@@ -827,7 +827,7 @@ public class MainGame {
 		//Place empty spots after the filled ones
 	
 	
-	for(int i=0;i<5;i++){
+	for(int i=0;i<World3D.numdice;i++){
 	
 		if(dicespot[i].valueset==false){
 			dicespot[i].setX(spotxoff+(spotxspace+spotsize)*selspot);
@@ -837,14 +837,14 @@ public class MainGame {
 	
 	//then show all dice spots
 		
-		for (int i=0;i<5;i++)
+		for (int i=0;i<World3D.numdice;i++)
 		dicespot[i].show();
 	}
 	
 	private void checkSpotTouch(){
 		
 		
-		for(int i=0;i<5;i++){
+		for(int i=0;i<World3D.numdice;i++){
 			if (dicespot[i].touched()){
 				if (dicespot[i].valueset== true && !var.intro.onscreen){
 					
@@ -873,7 +873,7 @@ public class MainGame {
 	public boolean isUnused(int scoreindex){
 		
 		boolean unused=true;
-		for (int b=0;b<5;b++){
+		for (int b=0;b<World3D.numdice;b++){
 			if (unused==true && var.world.mydice[b].locked==false && var.world.mydice[b].fpos.x == var.world.scorepos[scoreindex].x){
 				unused=false;
 			}
@@ -892,7 +892,7 @@ public class MainGame {
 			Vector2 tpos= new Vector2(var.getTouchX(), var.getTouchY());
 			
 			
-			for (int i=0;i<5;i++){
+			for (int i=0;i<World3D.numdice;i++){
 				 
 				
 				
@@ -904,7 +904,7 @@ public class MainGame {
 					
 					//Put the locked dice in the first empty spot
 					
-					for(int a=0;a<5;a++){
+					for(int a=0;a<World3D.numdice;a++){
 					
 						if (!var.world.dicepos[a].locked && var.world.dicepos[a].fpos.x == var.world.scorepos[i].x){
 								
@@ -1002,7 +1002,7 @@ private void aiMove(){
 				
 		int scoreindex=0;
 		
-		for (int i=0;i<5;i++){
+		for (int i=0;i<World3D.numdice;i++){
 			
 			//if it is marked to be unlocked and not taken, unlock
 			if (aiplayermove.unlock[i]==true && dicespot[i].valueset==true){
@@ -1028,7 +1028,7 @@ private void aiMove(){
 			
 		
 		//if it is marked to be locked and not locked, lock(in correct position)
-		for (int i=0;i<5;i++){
+		for (int i=0;i<World3D.numdice;i++){
 			// isUnused(i) being false means an unlocked die rests at position i, so there is
 			// something to lock.
 			if (aiplayermove.lock[i]==true && isUnused(i)==false){
@@ -1065,7 +1065,7 @@ private void aiMove(){
 	public boolean invalidDice(){
 		boolean invalid=false;
 		//Go through all enabled spots to see if they are used with specified dice
-		for(int i=0;i<5;i++){
+		for(int i=0;i<World3D.numdice;i++){
 			
 			if (invalid==false && dicespot[i].valueset==true && dicespot[i].scoring==false)
 				invalid=true;
@@ -1078,7 +1078,7 @@ private void aiMove(){
 	//Set dice with specified value on dice spots as scoring
 	public void scoreDice(int val){
 		
-		for(int a=0;a<5;a++){
+		for(int a=0;a<World3D.numdice;a++){
 			
 			if (dicespot[a].value==val){
 				dicespot[a].scoring=true;
@@ -1090,7 +1090,7 @@ private void aiMove(){
 	//Set all dice to scoring
 	public void scoreAllDice(){
 		
-		for(int a=0;a<5;a++){
+		for(int a=0;a<World3D.numdice;a++){
 			dicespot[a].scoring=true;
 		}
 	}
@@ -1098,7 +1098,7 @@ private void aiMove(){
 	public void checkRollButton(){
 		
 		//If roll button is pressed at the right time, show roll
-		if ((roll.touched() || (rolltouch.touched() && var.world.dicestep==0)) && var.intro.onscreen== false )	{
+		if ((roll.touched() || (rolltouch.touched() && var.world.dicestep==World3D.diceready)) && var.intro.onscreen== false )	{
 			rollDice();
 		}
 	
@@ -1238,7 +1238,7 @@ private void aiMove(){
 		
 		
 		public void clearSpots(){
-		for (int i=0;i<5;i++){
+		for (int i=0;i<World3D.numdice;i++){
 			dicespot[i].clearValue();
 		}
 			
@@ -1327,7 +1327,7 @@ private void aiMove(){
 	//Hide everything of the game screen
 	public void HideAll(){
 		
-		for (int i=0;i<5;i++){
+		for (int i=0;i<World3D.numdice;i++){
 			dicespot[i].setVisible(false);
 		}
 		
@@ -1385,7 +1385,7 @@ private void aiMove(){
 	//This will set the points one must touch in order to affect the dice, it is public so it can be called when dice are moved				
 	public void setTouchSpots(){
 		
-		for (int i=0;i<5;i++){
+		for (int i=0;i<World3D.numdice;i++){
 			
 			// The touch point is one unit above the die's final position, projected into stage
 			// coordinates. touchsize is half the die's pixel size, e.g. 120 gives a 120-wide hit
@@ -1400,7 +1400,7 @@ private void aiMove(){
 		}
 		
 		//Set the test points as well
-		for (int i=0;i<5;i++){
+		for (int i=0;i<World3D.numdice;i++){
 			if (test[i]!=null){
 				test[i].setX(touchpoint[i].x-touchsize);
 				test[i].setY(touchpoint[i].y-touchsize);
@@ -1420,11 +1420,11 @@ private void aiMove(){
 		setDiceSpots();
 		var.world.clearDice();
 		
-		for (int a=0;a<5;a++){
+		for (int a=0;a<World3D.numdice;a++){
 		var.world.mydice[a].unlock();
 		}
 		
-		for(int i=0;i<5;i++)
+		for(int i=0;i<World3D.numdice;i++)
 		dicespot[i].clearValue();
 		
 		// Dice must be prepared before setTouchSpots, which reads their final positions.
@@ -1450,7 +1450,7 @@ private void aiMove(){
 		fromendgame=false;
 		var.world.setVisible(true);
 		var.skipad=false;
-		var.world.dicestep=0;
+		var.world.dicestep=World3D.diceready;
 		
 		// numplayers has to be set before reset is called, because the panel copies it here.
 		spanel.numplayers=numplayers;

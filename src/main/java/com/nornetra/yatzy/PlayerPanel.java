@@ -157,7 +157,7 @@ public class PlayerPanel
 			counteach[i] = 0;
 		}
 		//count each kind of die
-		for(int i=0;i<5;i++)
+		for(int i=0;i<World3D.numdice;i++)
 		{
 			// Assumes five dice with values 1-6; any other value indexes outside counteach.
 			counteach[var.world.mydice[i].value-1]++;
@@ -380,7 +380,7 @@ public class PlayerPanel
 		}
 		//count score
 		int total = 0;
-		for(int i=0;i<5;i++)
+		for(int i=0;i<World3D.numdice;i++)
 		{
 			total += var.world.mydice[i].value;
 		}		

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public class ScorePanel {
 	public static final int numlines = 17;
 	
-	public PlayerPanel player[] = new PlayerPanel[4];
+	public PlayerPanel player[] = new PlayerPanel[MainGame.maxplayers];
 	public int numplayers = 1;
 	
 	private SharedVariables var;
@@ -39,7 +39,7 @@ public class ScorePanel {
 		scoreinfo = new Image(var.file.gameatlas.findRegion("scoreinfo"));
 		sgroup.addActor(scoreinfo);
 		
-		for(int a=0;a<4;a++)
+		for(int a=0;a<MainGame.maxplayers;a++)
 			player[a] = new PlayerPanel(var,group,a,gstage);
 		
 		rollcountlabel = new ShadowLabel("1/3",var.file.smallscorefontatlas,group);
@@ -51,7 +51,7 @@ public class ScorePanel {
 	}
 	
 	public void clearScores() {
-		for(int a=0;a<4;a++)
+		for(int a=0;a<MainGame.maxplayers;a++)
 			player[a].clearScores();
 	}
 	
@@ -81,7 +81,7 @@ public class ScorePanel {
 	public void setX(int px) {
 		scoreinfo.setX(px);
 		
-		for(int a=0;a<4;a++) {
+		for(int a=0;a<MainGame.maxplayers;a++) {
 			// Column a sits after the info column and a column widths, plus a spacers. For
 			// example, info 100, column 50, spacer 4 puts player 2 at px+100+100+12 = px+212.
 			player[a].setX((int)(px + scoreinfo.getWidth() + player[a].getWidth() * a) + player[a].spacer * (a + 1));
@@ -104,7 +104,7 @@ public class ScorePanel {
 	public void setY(int py) {
 		scoreinfo.setY(py);
 		
-		for(int a=0;a<4;a++)
+		for(int a=0;a<MainGame.maxplayers;a++)
 			player[a].setY(py);
 	}
 	
@@ -130,7 +130,7 @@ public class ScorePanel {
 			rollcountlabel.setVisible(visible);
 		else
 			rollcountlabel.setVisible((srollcount != 0));
-		for(int a=0;a<4;a++) {
+		for(int a=0;a<MainGame.maxplayers;a++) {
 			if(a < numplayers)
 				player[a].setVisible(visible);
 			else
@@ -152,7 +152,7 @@ public class ScorePanel {
 	
 	public void hideBubbles() {
 		int a,b;
-		for(a=0;a<4;a++)
+		for(a=0;a<MainGame.maxplayers;a++)
 			for(b=0;b<numlines;b++) {
 				player[a].line[b].scorebubble.setVisible(false);
 				player[a].showingbubbles = false;

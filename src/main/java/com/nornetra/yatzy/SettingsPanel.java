@@ -73,7 +73,7 @@ public class SettingsPanel {
 		
 		// Each option count matches its setText calls (8, 2 and 2). Indexes passed to Init must
 		// stay below it.
-		setting[0] = new SettingLeftRight(var,group,8,var.lang.dicecolor,new Color(136/255.0F,239/255.0F,255/255.0F,1),new Color(0/255.0F,79/255.0F,116/255.0F,1),new Color(254/255.0F,254/255.0F,254/255.0F,1));
+		setting[0] = new SettingLeftRight(var,group,World3D.numdicetextures,var.lang.dicecolor,new Color(136/255.0F,239/255.0F,255/255.0F,1),new Color(0/255.0F,79/255.0F,116/255.0F,1),new Color(254/255.0F,254/255.0F,254/255.0F,1));
 		setting[0].setText(var.lang.white,0);
 		setting[0].setText(var.lang.blue,1);
 		setting[0].setText(var.lang.red,2);
@@ -173,7 +173,7 @@ public class SettingsPanel {
 		// around the screen centre and fades in the shade.
 		if(active == false && visible == true) {
 			group.setOrigin(var.width/2, var.height/2);
-			group.setScale(0.55F,0.55F);
+			group.setScale(SharedVariables.popupscaleinitial,SharedVariables.popupscaleinitial);
 			group.addAction(Actions.scaleTo(1,1,0.56F,Interpolation.elasticOut));
 			shadegroup.setColor(1,1,1,0);
 			shadegroup.addAction(Actions.fadeIn(0.4F));

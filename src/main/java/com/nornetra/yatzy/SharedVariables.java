@@ -143,7 +143,7 @@ public class SharedVariables
 			prefs.putBoolean("forcesignin",false);
 			prefs.putBoolean("showintro",showintro);
 			prefs.putInteger("multiplayers",GameMenu.multiplayers);
-	    	for(x=0;x<3;x++)
+	    	for(x=0;x<SettingsPanel.maxsettings;x++)
 	    		{
 	    		String settingname="settings"+x;
 	    		prefs.putInteger(settingname,setpanel.setting[x].index);
@@ -185,7 +185,7 @@ public class SharedVariables
     	GameMenu.multiplayers=prefs.getInteger("multiplayers",2);
     	GameMenu.setMultiPlayerText();
     	
-    	for(x=0;x<3;x++)
+    	for(x=0;x<SettingsPanel.maxsettings;x++)
     		{
     		String settingname="settings"+x;
 			if(x==0)
