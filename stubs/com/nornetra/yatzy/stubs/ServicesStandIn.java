@@ -7,7 +7,8 @@ import com.nornetra.yatzy.SaveVars;
 /**
  * STAND-IN for the phone platform's services, which the desktop does not have: sign-in is off,
  * leaderboards and achievements only print, billing is available but never paid, and the cloud
- * save is kept in memory for as long as this object lives. Every call prints one line.
+ * save is kept in memory for as long as this object lives. Every call but isBillingAvailable and
+ * haveFocus prints one line.
  */
 public class ServicesStandIn implements ActionResolver
 {

@@ -940,8 +940,8 @@ this.var = var;
 		int higheach = -1;
 		for (int i = 0; i < 6; i++) {
 			if (player.line[i].used == false) {
-				// Weighted score, rounded. Example: 20 points with weight 39.84 gives round(79.68)
-				// = 80.
+				// Weighted score, rounded. Example: two sixes score 12 with weight 34.81, giving
+				// round(41.77) = 42.
 				decide[i] = Math.round( points[i] * sameodds[counteach[i]] / 10f);
 			}
 

@@ -31,7 +31,7 @@ public class DiceSpot{
 		this.w=size;
 		this.h=w;
 		// The frame and background are 6% larger than the dice, rounded down. For example, size
-		// 100 gives framesize 106.
+		// 100 gives framesize 105, as 100*1.06f falls just below 106.
 		framesize=(int)Math.floor(w*frameadjust);
 		
 		
@@ -140,8 +140,8 @@ public class DiceSpot{
 	public void setX(float x){
 		this.x=(int)x;
 		image.setX(this.x);
-		// This centres the larger frame on the dice. With framesize 106 and size 100, the frame
-		// sits 3 pixels left of x.
+		// This centres the larger frame on the dice. With framesize 105 and size 100, the frame
+		// sits 2.5 pixels left of x.
 		frame.setX(this.x-(frame.getWidth()-image.getWidth())/2f);
 		background.setX((int)frame.getX());
 		touch.setX((int)frame.getX());

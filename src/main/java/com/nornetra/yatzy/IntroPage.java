@@ -217,7 +217,8 @@ public class IntroPage
 
     /**
      * Called every frame. The first call shows the panel; OK clears showintro and hides at once
-     * without sliding out. With introscreen true, the input processor is left unchanged here.
+     * without sliding out. With introscreen false, check also gives input to the top stage on the
+     * first call and back to the game stage on OK.
      */
     public void check(boolean introscreen)
     {

@@ -92,7 +92,7 @@ public class MenuOption
 	public void SetupTouch() 
 	{
 		// A full press sets both touchd and touchu; touched() consumes the pair. When dotouch is
-		// false both flags are cleared, so a disabled button never reports a press.
+		// false both flags are cleared, so a disabled button never reports a touch press.
 		touch.addListener(new InputListener()
         {
             @Override

@@ -82,7 +82,7 @@ public class ScorePanel {
 		scoreinfo.setX(px);
 		
 		for(int a=0;a<MainGame.maxplayers;a++) {
-			// Column a sits after the info column and a column widths, plus a spacers. For
+			// Column a sits after the info column and a column widths, plus a+1 spacers. For
 			// example, info 100, column 50, spacer 4 puts player 2 at px+100+100+12 = px+212.
 			player[a].setX((int)(px + scoreinfo.getWidth() + player[a].getWidth() * a) + player[a].spacer * (a + 1));
 		}

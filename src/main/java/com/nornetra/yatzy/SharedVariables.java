@@ -326,7 +326,7 @@ public class SharedVariables
 	
 	/**
 	 * Groups added later draw above earlier ones, so exitgamegroup, which also holds the intro,
-	 * sits on top. Needs topstage, BasicGame, lang and height to be set.
+	 * sits above the other groups added here. Needs topstage, BasicGame, lang and height to be set.
 	 */
 	void continueSetupCommon()
 		{

@@ -169,9 +169,9 @@ public class World3D {
 					oldo0 = a;
 					oldo1 = b;
 
-					// ttimer was just set if this pair sounded, so this fires only when the same
-					// pair keeps repeating for over a second. Clearing the remembered pair then
-					// lets it sound again.
+					// ttimer was just set if this pair differs from the remembered one, so this
+					// fires only when the same pair keeps repeating for over a second. Clearing the
+					// remembered pair then lets it sound again.
 					if (curr - ttimer > 1000) {
 						oldo0 = "empty";
 						oldo1 = "empty";
@@ -260,8 +260,7 @@ public class World3D {
             	
             	if (startbadroll) {
             		badtimer += Gdx.graphics.getDeltaTime();
-            		// After a bad roll the message shows for 1.5 s, then the dice are rolled again
-            		// automatically.
+            		// After a bad roll the dice are rolled again automatically 1.5 s later.
             		if (badtimer > 1.5f) {
             			restartDice();
             		}
