@@ -308,8 +308,7 @@ this.var = var;
 
 		if(surething==false)
 		if (target == smallstraight || target == largestraight) {
-			int pairs5 = 0;
-			pairs5 = counteach[4];
+			int pairs5 = counteach[4];
 			if (pairs5 == 2)
 				if (player.line[4].used == false)
 					target = manysame;
@@ -322,8 +321,7 @@ this.var = var;
 		
 		if(surething==false)
         if (target == twopair || target == fullhouse) {
-			int pairs5 = 0;
-			pairs5 = counteach[4];
+			int pairs5 = counteach[4];
 			if (pairs5 == 2)
 				if (player.line[4].used == false)
 					target = manysame;

@@ -44,16 +44,14 @@ public class DiceSpot{
 		image.setVisible(false);
 		
 		//background for the dice spot
-		TextureAtlas.AtlasRegion ar2=this.var.file.gameatlas.findRegion("spotbackground");
-		background=new Image(ar2);
+		background=new Image(this.var.file.gameatlas.findRegion("spotbackground"));
 		this.group.addActor(background);
 		background.setWidth(framesize);
 		background.setHeight(framesize);
 		background.setVisible(false);
 		
 		//frame around the dice
-		TextureAtlas.AtlasRegion ar3=this.var.file.gameatlas.findRegion("spotframe");
-		frame=new Image(ar3);
+		frame=new Image(this.var.file.gameatlas.findRegion("spotframe"));
 		this.group.addActor(frame);
 		frame.setWidth(framesize);
 		frame.setHeight(framesize);
