@@ -110,6 +110,9 @@ public class ExitClass {
 		ok.setX(this.var.width/2+ok.getWidth()*2);
 		ok.setY((int)(bottom[0].getY()+bottom[0].getHeight()/2f-ok.getHeight()/2f));
 		ok.setVisible(false);
+		// The cursor finds the buttons through the group that slides in.
+		reset.doublegroup=this.group;
+		ok.doublegroup=this.group;
 		
 		text=new MultiShadowLabel(t,this.var.file.buttonfontatlas,this.group,(int)(this.var.width*0.9f));
 		text.setX((this.var.width/2)-(text.getWidth()/2));

@@ -74,6 +74,8 @@ public class IntroPage
         background.setX(0);
         
         ok = new TouchImage(var.file.gameatlas.findRegion("ok"),var.file.gameatlas.findRegion("white"),group,var.cursor);
+        // The cursor finds OK through the group that slides in.
+        ok.doublegroup = group;
 
         // Raises all text above the OK button and the bottom frame line.
         int okoffset = (int) (totaltextheight+var.height*0.05f+ok.getHeight()/4);

@@ -154,10 +154,14 @@ public class MasterClassTest
 		assertTrue(image.isVisible());
 		assertEquals(x - 100, cursor.x);
 
-		game.var.showintro = false;
 		pointCursorAt(game, ((GameButton)GameDriver.field(game.var.GameMenu, "single")).touch);
 		game.press(Keys.ENTER);
 		game.until(() -> game.var.gamemode == SharedVariables.maingame, 200);
+		game.until(() -> game.var.intro.onscreen, 10);
+		game.frames(90);
+		pointCursorAt(game, game.var.intro.ok.touch);
+		game.press(Keys.ENTER);
+		assertFalse(game.var.intro.onscreen);
 
 		MainGame main = game.var.BasicGame;
 		pointCursorAt(game, ((TouchImage)GameDriver.field(main, "roll")).touch);
@@ -169,6 +173,14 @@ public class MasterClassTest
 		game.press(Keys.ENTER);
 		assertTrue(main.spanel.player[0].line[16].used);
 		assertEquals(1, main.roundcount);
+
+		game.press(Keys.ESCAPE);
+		game.frames(90);
+		pointCursorAt(game, game.var.exitgame.reset.touch);
+		game.press(Keys.ENTER);
+		assertFalse(game.var.exitgame.onscreen);
+		game.frames(10);
+		assertEquals(SharedVariables.maingame, game.var.gamemode);
 	}
 
 	@Test
